@@ -1,0 +1,29 @@
+package app.player.actions;
+
+import android.content.Intent;
+
+import u4.p_2;
+
+import v4.g_2;
+
+public final class BooleanExtraReader extends g_2 implements p_2 {
+    public final int actionId;
+
+    public BooleanExtraReader(int arity, Object receiver, Class owner, String name, String signature, int flags, int actionId) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.actionId = actionId;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Both ids read the extra the same way.
+        switch (this.actionId) {
+            case 0:
+                // this.n must hold an Intent. obj is the extra key and obj2 is the default,
+                // returned when the extra is absent. A null obj2 throws on unboxing.
+                return Boolean.valueOf(((Intent) this.n).getBooleanExtra((String) obj, ((Boolean) obj2).booleanValue()));
+            default:
+                return Boolean.valueOf(((Intent) this.n).getBooleanExtra((String) obj, ((Boolean) obj2).booleanValue()));
+        }
+    }
+}

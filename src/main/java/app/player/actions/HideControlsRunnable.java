@@ -1,0 +1,46 @@
+package app.player.actions;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.welderix.live.app.player.ClearKeyPlayerActivity;
+
+import java.lang.ref.WeakReference;
+
+import app.ui.theme.ViewUtils;
+
+/**
+ * Id 0 fades the settings overlay; any other id hides the close-lock button.
+ */
+public final class HideControlsRunnable implements Runnable {
+    public final int actionId;
+    public final ClearKeyPlayerActivity activity;
+
+    public HideControlsRunnable(ClearKeyPlayerActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ClearKeyPlayerActivity clearKeyPlayerActivity = this.activity;
+        switch (actionId) {
+            case 0:
+                WeakReference weakReference = ClearKeyPlayerActivity.activityRef;
+                // There is no fade while locked, because locking already hid the overlay.
+                if (!clearKeyPlayerActivity.isLocked) {
+                    FrameLayout frameLayout = clearKeyPlayerActivity.settingsOverlay;
+                    if (frameLayout != null) {
+                        ViewUtils.fadeOut(frameLayout);
+                    }
+                }
+                break;
+            default:
+                View view = clearKeyPlayerActivity.closeLockModeBtn;
+                if (view != null) {
+                    view.setVisibility(8);
+                }
+                break;
+        }
+    }
+}

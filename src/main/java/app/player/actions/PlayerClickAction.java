@@ -1,0 +1,160 @@
+package app.player.actions;
+
+import M0.s_2;
+
+import android.widget.ImageView;
+
+import com.welderix.live.app.player.ClearKeyTvPlayerActivity;
+import app.player.controls.ControlIcon;
+import com.welderix.live.app.player.settings.PlayerSettings;
+import com.welderix.live.app.player.state.ToggleState;
+import com.welderix.live.app.player.util.MediaUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import x0.B_2;
+
+/**
+ * One no-argument click callback whose behaviour is chosen by the action code given to the
+ * constructor. Any code not listed, including negative ones and 15 or above, goes to the default
+ * branch.
+ */
+public final class PlayerClickAction implements Function0<Object> {
+
+    public final int action;
+
+    public final ClearKeyTvPlayerActivity activity;
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        ClearKeyTvPlayerActivity clearKeyTvPlayerActivity = this.activity;
+        // Codes 0, 5, 6, 7 and 8 all open the settings menu, and codes 2 and 10 both finish the
+        // activity, so callers can use any of these codes for the same behaviour.
+        switch (this.action) {
+            case 0:
+                int stability0 = ClearKeyTvPlayerActivity.STABILITY;
+                clearKeyTvPlayerActivity.showSettingsMenu();
+                break;
+            case 1:
+                // This only cancels the pending auto-hide so the controls stay on screen. Nothing
+                // reschedules it here.
+                clearKeyTvPlayerActivity.handler.removeCallbacks(clearKeyTvPlayerActivity.hideControlsRunnable);
+                break;
+            case 2:
+                int stability2 = ClearKeyTvPlayerActivity.STABILITY;
+                clearKeyTvPlayerActivity.finish();
+                break;
+            case 3:
+                int stability3 = ClearKeyTvPlayerActivity.STABILITY;
+                clearKeyTvPlayerActivity.recreate();
+                break;
+            case 4:
+                int stability4 = ClearKeyTvPlayerActivity.STABILITY;
+                clearKeyTvPlayerActivity.hideSettings();
+                break;
+            case 5:
+                int stability5 = ClearKeyTvPlayerActivity.STABILITY;
+                clearKeyTvPlayerActivity.showSettingsMenu();
+                break;
+            case 6:
+                int stability6 = ClearKeyTvPlayerActivity.STABILITY;
+                clearKeyTvPlayerActivity.showSettingsMenu();
+                break;
+            case 7:
+                int stability7 = ClearKeyTvPlayerActivity.STABILITY;
+                clearKeyTvPlayerActivity.showSettingsMenu();
+                break;
+            case 8:
+                int stability8 = ClearKeyTvPlayerActivity.STABILITY;
+                clearKeyTvPlayerActivity.showSettingsMenu();
+                break;
+            case 9:
+                // The stored label is set to "Auto" before the selector is touched, so the menu
+                // redrawn below shows it even when there is no track selector.
+                PlayerSettings playerSettings = clearKeyTvPlayerActivity.trackOptions;
+                playerSettings.getClass();
+                playerSettings.quality = "Auto";
+                s_2 trackSelector = clearKeyTvPlayerActivity.trackSelector;
+                if (trackSelector != null) {
+                    // The new parameters are built from the selector's current ones, so only the
+                    // two calls with 2 change anything and every other setting carries over.
+                    M0.j buildUponParameters = trackSelector.e();
+                    buildUponParameters.j(2);
+                    buildUponParameters.m(2, false);
+                    trackSelector.b(new M0.k(buildUponParameters));
+                }
+                clearKeyTvPlayerActivity.showQualityMenu("Auto", false);
+                break;
+            case 10:
+                int stability10 = ClearKeyTvPlayerActivity.STABILITY;
+                clearKeyTvPlayerActivity.finish();
+                break;
+            case 11:
+                int stability11 = ClearKeyTvPlayerActivity.STABILITY;
+                clearKeyTvPlayerActivity.resetSeekState(true);
+                break;
+            case 12:
+                int stability12 = ClearKeyTvPlayerActivity.STABILITY;
+                clearKeyTvPlayerActivity.showControls();
+                break;
+            case 13:
+                MediaPlayerToggle:
+                {
+                    B_2 mediaPlayer = clearKeyTvPlayerActivity.player;
+                    if (mediaPlayer != null) {
+                        // toggle between pause and play
+                        boolean isPlaying = mediaPlayer.g();
+                        if (isPlaying) {
+                            mediaPlayer.h();
+                        } else if (!isPlaying) {
+                            mediaPlayer.b0();
+                            mediaPlayer.Y(1, true);
+                        }
+                        // The play button is refreshed only when a player exists.
+                        clearKeyTvPlayerActivity.updatePlayButton3();
+                        break MediaPlayerToggle;
+                    }
+                }
+                break;
+            case 14:
+                B_2 currentPlayer = clearKeyTvPlayerActivity.player;
+                if (currentPlayer != null) {
+                    // Both resolved values are written back before the icon is picked, so the icon
+                    // always matches the stored paused flag.
+                    ToggleState resolvePlayState = MediaUtils.resolvePlayState(currentPlayer, clearKeyTvPlayerActivity.isPaused, clearKeyTvPlayerActivity.playbackSpeed);
+                    boolean paused = resolvePlayState.on;
+                    clearKeyTvPlayerActivity.isPaused = paused;
+                    clearKeyTvPlayerActivity.playbackSpeed = resolvePlayState.locked;
+                    ImageView imageView = clearKeyTvPlayerActivity.volumeButton;
+                    // With no button the state is still updated and only the icon change is
+                    // skipped.
+                    if (imageView != null) {
+                        ControlIcon controlIcon = ControlIcon.BACK;
+                        imageView.setImageResource(paused ? 2131230993 : 2131230994);
+                        break;
+                    }
+                }
+                break;
+            default:
+                // Without a player this does nothing, and the controls are not shown either.
+                B_2 livePlayer = clearKeyTvPlayerActivity.player;
+                if (livePlayer != null) {
+                    MediaUtils.applyLiveStream(livePlayer, clearKeyTvPlayerActivity.isLiveStream());
+                    clearKeyTvPlayerActivity.showControls();
+                    break;
+                }
+                break;
+        }
+        return unit;
+    }
+
+    /**
+     * The argument order is the activity first, then the action code.
+     */
+    public PlayerClickAction(ClearKeyTvPlayerActivity clearKeyTvPlayerActivity, int action) {
+        this.action = action;
+        this.activity = clearKeyTvPlayerActivity;
+    }
+}

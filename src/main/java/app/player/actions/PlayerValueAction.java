@@ -1,0 +1,124 @@
+package app.player.actions;
+
+import android.util.Log;
+import android.widget.TextView;
+
+import com.welderix.live.app.player.ClearKeyPlayerActivity;
+
+import i4.i_2;
+
+import java.lang.ref.WeakReference;
+
+import media.MediaItemFactory;
+
+import q0.F_2;
+
+import u4.l_2;
+
+import app.ui.theme.ViewUtils;
+
+import app.player.util.AppUtils;
+
+import v4.h_2;
+
+import X0.e_2;
+
+import x0.B_2;
+
+/**
+ * Player callbacks that take one value. The type of obj depends on actionId: Long for 0, F_2 for
+ * 1, Integer for 2 and Float for the rest. A wrong type throws ClassCastException.
+ */
+public final class PlayerValueAction implements l_2 {
+    public final int actionId;
+    public final ClearKeyPlayerActivity activity;
+
+    public PlayerValueAction(ClearKeyPlayerActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        Long duration = null;
+        i_2 unit = i_2.a;
+        ClearKeyPlayerActivity clearKeyPlayerActivity = this.activity;
+        switch (actionId) {
+            case 0:
+                long longValue = (Long) obj;
+                WeakReference weakReference = ClearKeyPlayerActivity.activityRef;
+                clearKeyPlayerActivity.seekBy(longValue);
+                return unit;
+            case 1:
+                F_2 playbackException = (F_2) obj;
+                WeakReference weakReference2 = ClearKeyPlayerActivity.activityRef;
+                h_2.e("error", playbackException);
+                Log.e("ClearKeyPlayer", "Player failed", playbackException);
+                PlayerLaunchArgs playerLaunchArgs = clearKeyPlayerActivity.launchArgs;
+                // launchArgs must be set before a player error arrives. If h_2.i returns, throw
+                // null still ends in a NullPointerException.
+                if (playerLaunchArgs == null) {
+                    h_2.i("launchArgs");
+                    throw null;
+                }
+                // The message depends on whether the resolved type is DASH and whether kid and key
+                // form a clear key.
+                boolean isDash = h_2.a(MediaItemFactory.resolveMimeType(playerLaunchArgs.url, playerLaunchArgs.type), "application/dash+xml");
+                PlayerLaunchArgs playerLaunchArgs2 = clearKeyPlayerActivity.launchArgs;
+                if (playerLaunchArgs2 == null) {
+                    h_2.i("launchArgs");
+                    throw null;
+                }
+                clearKeyPlayerActivity.showError(AppUtils.getUserErrorMessage(playbackException, isDash, MediaItemFactory.hasClearKey(playerLaunchArgs2.kid, playerLaunchArgs2.key)));
+                return unit;
+            case 2:
+                int intValue = (Integer) obj;
+                WeakReference weakReference3 = ClearKeyPlayerActivity.activityRef;
+                clearKeyPlayerActivity.updatePlayPauseButton();
+                clearKeyPlayerActivity.updateProgress();
+                clearKeyPlayerActivity.updatePlaybackState(intValue);
+                return unit;
+            case 3:
+                float fFloatValue = (Float) obj;
+                B_2 player = clearKeyPlayerActivity.player;
+                if (player != null) {
+                    long durationMs = player.C();
+                    // A duration of 0 or less leaves duration null, so the text update below is
+                    // skipped.
+                    if (durationMs > 0L) {
+                        duration = durationMs;
+                    }
+                }
+                if (duration != null) {
+                    TextView textView = clearKeyPlayerActivity.timeText;
+                    if (textView != null) {
+                        // The fraction scales the duration and the product is truncated. A
+                        // duration of 200000 at 0.25 shows 50000 against 200000.
+                        textView.setText(ViewUtils.formatElapsed((long) (duration.longValue() * fFloatValue)) + " / " + ViewUtils.formatElapsed(duration.longValue()));
+                    }
+                }
+                return unit;
+            default:
+                float fFloatValue2 = (Float) obj;
+                B_2 player2 = clearKeyPlayerActivity.player;
+                if (player2 != null) {
+                    long durationMs2 = player2.C();
+                    if (durationMs2 > 0L) {
+                        duration = durationMs2;
+                    }
+                }
+                if (duration != null) {
+                    e_2 basePlayer = clearKeyPlayerActivity.player;
+                    if (basePlayer != null) {
+                        // This uses the same truncation as case 3: 1001 at 0.5 seeks to 500.
+                        basePlayer.j((long) (duration.longValue() * fFloatValue2), 5);
+                    }
+                }
+                // This is cleared even when no seek happened, so the end of a drag always ends the
+                // isSeeking state set in PlayerActionTask case 9.
+                clearKeyPlayerActivity.isSeeking = false;
+                clearKeyPlayerActivity.showControls();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.player.controls;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class TvActionRunner implements Function0<Object> {
+    public final int index;
+    public final TvPlayerControlActions actions;
+
+    public TvActionRunner(TvPlayerControlActions actions, int index) {
+        this.index = index;
+        this.actions = actions;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Indices 0 to 3 map to play/pause, volume, reload and settings. Every other index,
+        // including negative ones, goes back.
+        switch (this.index) {
+            case 0:actions.onPlayPause.click();
+            return Unit.INSTANCE;
+            case 1:actions.onToggleVolume.click();
+            return Unit.INSTANCE;
+            case 2:actions.onReload.click();
+            return Unit.INSTANCE;
+            case 3:actions.onShowSettings.click();
+            return Unit.INSTANCE;
+            default:actions.onBack.click();
+            return Unit.INSTANCE;
+        }
+    }
+}
