@@ -4,31 +4,31 @@ import android.widget.LinearLayout;
 
 import androidx.media3.ui.AspectRatioFrameLayout;
 
-import B1.D_2;
+import playerui.PlayerBinding;
 
 import com.welderix.live.app.player.ClearKeyPlayerActivity;
 
-import i4.i_2;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
 import q0.G_2;
 
-import settings.MenuOption;
-import settings.PlayerSettings;
-import settings.SpeedParser;
+import com.welderix.live.app.player.settings.MenuOption;
+import com.welderix.live.app.player.settings.PlayerSettings;
+import com.welderix.live.app.player.settings.SpeedParser;
 
-import u4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import v4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import x0.B_2;
+import player.MediaPlayer;
 
 /**
  * The constructor picks the id by argument order. (activity, option, layout) sets 1 for speed, and
  * (option, activity, layout) sets 0 for screen fit.
  */
-public final class AspectRatioAction implements a_2 {
+public final class AspectRatioAction implements Function0<Object> {
     public final int actionId;
     public final ClearKeyPlayerActivity activity;
     public final MenuOption option;
@@ -42,8 +42,8 @@ public final class AspectRatioAction implements a_2 {
     }
 
     @Override
-    public final Object b() {
-        i_2 unit = i_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         LinearLayout linearLayout = this.layout;
         MenuOption menuOption = this.option;
         ClearKeyPlayerActivity clearKeyPlayerActivity = this.activity;
@@ -53,14 +53,14 @@ public final class AspectRatioAction implements a_2 {
                 String str = menuOption.label;
                 // Labels are matched exactly. Anything other than Crop or Fill falls back to Auto
                 // with mode 0.
-                if (h_2.a(str, "Crop")) {
-                    clearKeyPlayerActivity.playerSettings.screenFit = "Crop";
+                if (Intrinsics.areEqual(str, "Crop")) {
+                    clearKeyPlayerActivity.menuOptions.screenFit = "Crop";
                     // 4, 3 and 0 are the values of AspectRatioFrameLayout's zoom, fill and fit
                     // modes. resizeMode and the view always get the same number.
                     clearKeyPlayerActivity.resizeMode = 4;
-                    D_2 playerView = clearKeyPlayerActivity.playerView;
+                    PlayerBinding playerView = clearKeyPlayerActivity.playerView;
                     if (playerView != null) {
-                        AspectRatioFrameLayout aspectRatioFrameLayout = playerView.n;
+                        AspectRatioFrameLayout aspectRatioFrameLayout = playerView.contentFrame;
                         aspectRatioFrameLayout.getClass();
                         // A layout is requested only when the value changes, so picking the
                         // current option does not relayout.
@@ -69,12 +69,12 @@ public final class AspectRatioAction implements a_2 {
                             aspectRatioFrameLayout.requestLayout();
                         }
                     }
-                } else if (h_2.a(str, "Fill")) {
-                    clearKeyPlayerActivity.playerSettings.screenFit = "Fill";
+                } else if (Intrinsics.areEqual(str, "Fill")) {
+                    clearKeyPlayerActivity.menuOptions.screenFit = "Fill";
                     clearKeyPlayerActivity.resizeMode = 3;
-                    D_2 playerView2 = clearKeyPlayerActivity.playerView;
+                    PlayerBinding playerView2 = clearKeyPlayerActivity.playerView;
                     if (playerView2 != null) {
-                        AspectRatioFrameLayout aspectRatioFrameLayout2 = playerView2.n;
+                        AspectRatioFrameLayout aspectRatioFrameLayout2 = playerView2.contentFrame;
                         aspectRatioFrameLayout2.getClass();
                         if (aspectRatioFrameLayout2.o != 3) {
                             aspectRatioFrameLayout2.o = 3;
@@ -82,11 +82,11 @@ public final class AspectRatioAction implements a_2 {
                         }
                     }
                 } else {
-                    clearKeyPlayerActivity.playerSettings.screenFit = "Auto";
+                    clearKeyPlayerActivity.menuOptions.screenFit = "Auto";
                     clearKeyPlayerActivity.resizeMode = 0;
-                    D_2 playerView3 = clearKeyPlayerActivity.playerView;
+                    PlayerBinding playerView3 = clearKeyPlayerActivity.playerView;
                     if (playerView3 != null) {
-                        AspectRatioFrameLayout aspectRatioFrameLayout3 = playerView3.n;
+                        AspectRatioFrameLayout aspectRatioFrameLayout3 = playerView3.contentFrame;
                         aspectRatioFrameLayout3.getClass();
                         if (aspectRatioFrameLayout3.o != 0) {
                             aspectRatioFrameLayout3.o = 0;
@@ -94,10 +94,10 @@ public final class AspectRatioAction implements a_2 {
                         }
                     }
                 }
-                clearKeyPlayerActivity.showScreenFitMenu(linearLayout, false);
+                clearKeyPlayerActivity.populateResizeMenu(linearLayout, false);
                 return unit;
             default:
-                B_2 player = clearKeyPlayerActivity.player;
+                MediaPlayer player = clearKeyPlayerActivity.player;
                 String str2 = menuOption.label;
                 if (player != null) {
                     Float speed = SpeedParser.parse(str2);
@@ -107,17 +107,17 @@ public final class AspectRatioAction implements a_2 {
                         return unit;
                     }
                     float fFloatValue = speed;
-                    player.b0();
+                    player.checkThread();
                     // Keep the current pitch, change only the speed
-                    G_2 playbackParams = player.q0_3.o;
-                    player.T(new G_2(fFloatValue, playbackParams.b));
+                    G_2 playbackParams = player.playbackInfo.playbackParameters;
+                    player.setPlaybackParameters(new G_2(fFloatValue, playbackParams.b));
                 }
                 // With no player, the label is saved without parsing, so any label can be stored.
-                PlayerSettings playerSettings = clearKeyPlayerActivity.playerSettings;
+                PlayerSettings playerSettings = clearKeyPlayerActivity.menuOptions;
                 playerSettings.getClass();
-                h_2.e("<set-?>", str2);
-                playerSettings.speed = str2;
-                clearKeyPlayerActivity.showSpeedMenu(linearLayout, false);
+                Intrinsics.checkNotNullParameter(str2, "<set-?>");
+                playerSettings.playbackSpeed = str2;
+                clearKeyPlayerActivity.populatePlaybackSpeedMenu(linearLayout, false);
                 return unit;
         }
     }

@@ -2,11 +2,11 @@ package app.player.actions;
 
 import android.content.Intent;
 
-import u4.p_2;
+import kotlin.jvm.functions.Function2;
 
-import v4.g_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class BooleanExtraReader extends g_2 implements p_2 {
+public final class BooleanExtraReader extends FunctionReferenceImpl implements Function2 {
     public final int actionId;
 
     public BooleanExtraReader(int arity, Object receiver, Class owner, String name, String signature, int flags, int actionId) {
@@ -21,9 +21,9 @@ public final class BooleanExtraReader extends g_2 implements p_2 {
             case 0:
                 // this.n must hold an Intent. obj is the extra key and obj2 is the default,
                 // returned when the extra is absent. A null obj2 throws on unboxing.
-                return Boolean.valueOf(((Intent) this.n).getBooleanExtra((String) obj, ((Boolean) obj2).booleanValue()));
+                return Boolean.valueOf(((Intent) this.receiver).getBooleanExtra((String) obj, ((Boolean) obj2).booleanValue()));
             default:
-                return Boolean.valueOf(((Intent) this.n).getBooleanExtra((String) obj, ((Boolean) obj2).booleanValue()));
+                return Boolean.valueOf(((Intent) this.receiver).getBooleanExtra((String) obj, ((Boolean) obj2).booleanValue()));
         }
     }
 }

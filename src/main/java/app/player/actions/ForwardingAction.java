@@ -5,17 +5,17 @@ import androidx.fragment.app.N_2;
 import com.welderix.live.app.player.ClearKeyPlayerActivity;
 import com.welderix.live.app.player.ClearKeyTvPlayerActivity;
 
-import i4.i_2;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
-import u4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * target must match actionId: a_2 for 0 and 1, and N_2 otherwise. A mismatch throws
  * ClassCastException.
  */
-public final class ForwardingAction implements a_2 {
+public final class ForwardingAction implements Function0<Object> {
     public final int actionId;
     public final Object target;
 
@@ -25,17 +25,17 @@ public final class ForwardingAction implements a_2 {
     }
 
     @Override
-    public final Object b() {
-        i_2 unit = i_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         Object obj = this.target;
         switch (actionId) {
             case 0:
                 WeakReference weakReference = ClearKeyPlayerActivity.activityRef;
-                ((a_2) obj).b();
+                ((Function0) obj).invoke();
                 return unit;
             case 1:
-                int i2 = ClearKeyTvPlayerActivity.instanceCount;
-                ((a_2) obj).b();
+                int i2 = ClearKeyTvPlayerActivity.STABILITY;
+                ((Function0) obj).invoke();
                 return unit;
             default:
                 ((N_2) obj).reportFullyDrawn();

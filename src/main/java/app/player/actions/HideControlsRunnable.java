@@ -28,15 +28,15 @@ public final class HideControlsRunnable implements Runnable {
             case 0:
                 WeakReference weakReference = ClearKeyPlayerActivity.activityRef;
                 // There is no fade while locked, because locking already hid the overlay.
-                if (!clearKeyPlayerActivity.isLocked) {
-                    FrameLayout frameLayout = clearKeyPlayerActivity.settingsOverlay;
+                if (!clearKeyPlayerActivity.locked) {
+                    FrameLayout frameLayout = clearKeyPlayerActivity.controlsOverlay;
                     if (frameLayout != null) {
                         ViewUtils.fadeOut(frameLayout);
                     }
                 }
                 break;
             default:
-                View view = clearKeyPlayerActivity.closeLockModeBtn;
+                View view = clearKeyPlayerActivity.unlockHint;
                 if (view != null) {
                     view.setVisibility(8);
                 }

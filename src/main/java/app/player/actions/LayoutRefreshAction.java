@@ -4,17 +4,17 @@ import android.widget.LinearLayout;
 
 import com.welderix.live.app.player.ClearKeyPlayerActivity;
 
-import i4.i_2;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
-import u4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every actionId does the same thing: it rebuilds the settings menu into the given layout. The id
  * does not change the result, so any value behaves alike.
  */
-public final class LayoutRefreshAction implements a_2 {
+public final class LayoutRefreshAction implements Function0<Object> {
     public final int actionId;
     public final ClearKeyPlayerActivity activity;
     public final LinearLayout layout;
@@ -26,26 +26,26 @@ public final class LayoutRefreshAction implements a_2 {
     }
 
     @Override
-    public final Object b() {
-        i_2 unit = i_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         LinearLayout linearLayout = this.layout;
         ClearKeyPlayerActivity clearKeyPlayerActivity = this.activity;
         switch (actionId) {
             case 0:
                 WeakReference weakReference = ClearKeyPlayerActivity.activityRef;
-                clearKeyPlayerActivity.showSettingsMenu(linearLayout);
+                clearKeyPlayerActivity.populateSettingsMenu(linearLayout);
                 return unit;
             case 1:
                 WeakReference weakReference2 = ClearKeyPlayerActivity.activityRef;
-                clearKeyPlayerActivity.showSettingsMenu(linearLayout);
+                clearKeyPlayerActivity.populateSettingsMenu(linearLayout);
                 return unit;
             case 2:
                 WeakReference weakReference3 = ClearKeyPlayerActivity.activityRef;
-                clearKeyPlayerActivity.showSettingsMenu(linearLayout);
+                clearKeyPlayerActivity.populateSettingsMenu(linearLayout);
                 return unit;
             default:
                 WeakReference weakReference4 = ClearKeyPlayerActivity.activityRef;
-                clearKeyPlayerActivity.showSettingsMenu(linearLayout);
+                clearKeyPlayerActivity.populateSettingsMenu(linearLayout);
                 return unit;
         }
     }

@@ -9,25 +9,25 @@ import com.welderix.live.app.player.ClearKeyPlayerActivity;
 
 import app.player.controls.ControlIcon;
 
-import i4.i_2;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
-import playback.MediaUtils;
+import com.welderix.live.app.player.util.MediaUtils;
 
-import state.ToggleState;
+import com.welderix.live.app.player.state.ToggleState;
 
-import u4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.ui.theme.ViewUtils;
 
-import x0.B_2;
+import player.MediaPlayer;
 
 /**
  * Player actions that take no argument, for the phone activity. actionId picks the case, and any
  * id above 12 runs the back handling in default.
  */
-public final class PlayerActionTask implements a_2 {
+public final class PlayerActionTask implements Function0<Object> {
     public final int actionId;
     public final ClearKeyPlayerActivity activity;
 
@@ -37,9 +37,9 @@ public final class PlayerActionTask implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Every case returns this value except case 1, which returns the lock flag.
-        i_2 unit = i_2.a;
+        Unit unit = Unit.INSTANCE;
         ClearKeyPlayerActivity clearKeyPlayerActivity = this.activity;
         switch (actionId) {
             case 0:
@@ -47,12 +47,12 @@ public final class PlayerActionTask implements a_2 {
                 clearKeyPlayerActivity.showControls();
                 return unit;
             case 1:
-                return Boolean.valueOf(clearKeyPlayerActivity.isLocked);
+                return Boolean.valueOf(clearKeyPlayerActivity.locked);
             case 2:
                 // Locking hides the settings overlay at once. HideControlsRunnable also skips its
                 // fade while isLocked is true.
-                clearKeyPlayerActivity.isLocked = true;
-                FrameLayout frameLayout = clearKeyPlayerActivity.settingsOverlay;
+                clearKeyPlayerActivity.locked = true;
+                FrameLayout frameLayout = clearKeyPlayerActivity.controlsOverlay;
                 if (frameLayout != null) {
                     ViewUtils.hideView(frameLayout);
                 }
@@ -62,23 +62,23 @@ public final class PlayerActionTask implements a_2 {
                 WeakReference weakReference2 = ClearKeyPlayerActivity.activityRef;
                 // With no player, the button is left as it is. It is refreshed only after the play
                 // state is switched.
-                B_2 player = clearKeyPlayerActivity.player;
+                MediaPlayer player = clearKeyPlayerActivity.player;
                 if (player != null) {
-                    if (player.g()) {
-                        player.h();
+                    if (player.isPlaying()) {
+                        player.pause();
                     } else {
-                        player.b0();
-                        player.Y(1, true);
+                        player.checkThread();
+                        player.updatePlayWhenReady(1, true);
                     }
-                    clearKeyPlayerActivity.updatePlayPauseButton();
+                    clearKeyPlayerActivity.updatePlayButton();
                 }
                 return unit;
             case 4:
                 WeakReference weakReference3 = ClearKeyPlayerActivity.activityRef;
                 // State 2 is set even when player is null, so the UI leaves its previous state
                 // before any reload.
-                clearKeyPlayerActivity.updatePlaybackState(2);
-                B_2 player2 = clearKeyPlayerActivity.player;
+                clearKeyPlayerActivity.updateLoadingState(2);
+                MediaPlayer player2 = clearKeyPlayerActivity.player;
                 if (player2 != null) {
                     MediaUtils.loadMedia(player2, clearKeyPlayerActivity.buildMediaItem());
                     clearKeyPlayerActivity.showControls();
@@ -87,31 +87,31 @@ public final class PlayerActionTask implements a_2 {
             case 5:
                 // The pending auto-hide is cancelled first, so it cannot hide the panel opened
                 // below.
-                clearKeyPlayerActivity.settingsHandler.removeCallbacks(clearKeyPlayerActivity.settingsHideRunnable);
-                FrameLayout frameLayout2 = clearKeyPlayerActivity.settingsOverlay;
+                clearKeyPlayerActivity.handler.removeCallbacks(clearKeyPlayerActivity.hideControlsTask);
+                FrameLayout frameLayout2 = clearKeyPlayerActivity.controlsOverlay;
                 if (frameLayout2 != null) {
                     ViewUtils.hideView(frameLayout2);
                 }
-                LinearLayout linearLayout = clearKeyPlayerActivity.settingsContainer;
+                LinearLayout linearLayout = clearKeyPlayerActivity.settingsList;
                 if (linearLayout != null) {
-                    clearKeyPlayerActivity.showSettingsMenu(linearLayout);
-                    clearKeyPlayerActivity.prepareSettingsPanel();
+                    clearKeyPlayerActivity.populateSettingsMenu(linearLayout);
+                    clearKeyPlayerActivity.updateSettingsLayout();
                     // The controls overlay is shown only when the settings container exists.
-                    View view = clearKeyPlayerActivity.controlsOverlay;
+                    View view = clearKeyPlayerActivity.settingsOverlay;
                     if (view != null) {
                         view.setVisibility(0);
                     }
                 }
                 return unit;
             case 6:
-                B_2 player3 = clearKeyPlayerActivity.player;
+                MediaPlayer player3 = clearKeyPlayerActivity.player;
                 if (player3 != null) {
                     // The returned pair is stored back, so the next toggle starts from the new
                     // state.
-                    ToggleState toggleState = MediaUtils.toggle(player3, clearKeyPlayerActivity.primaryToggle, clearKeyPlayerActivity.secondaryToggle);
-                    boolean primary = clearKeyPlayerActivity.primaryToggle = toggleState.primary;
-                    clearKeyPlayerActivity.secondaryToggle = toggleState.secondary;
-                    ImageView imageView = clearKeyPlayerActivity.toggleIcon;
+                    ToggleState toggleState = MediaUtils.resolvePlayState(player3, clearKeyPlayerActivity.resumePending, clearKeyPlayerActivity.playbackSpeed);
+                    boolean primary = clearKeyPlayerActivity.resumePending = toggleState.primary;
+                    clearKeyPlayerActivity.playbackSpeed = toggleState.secondary;
+                    ImageView imageView = clearKeyPlayerActivity.volumeButton;
                     if (imageView != null) {
                         int iconRes;
                         if (primary) {
@@ -140,8 +140,8 @@ public final class PlayerActionTask implements a_2 {
             case 9:
                 // A seek drag starts here and the settings auto-hide is cancelled.
                 // PlayerValueAction's default case clears isSeeking when the drag ends.
-                clearKeyPlayerActivity.isSeeking = true;
-                clearKeyPlayerActivity.settingsHandler.removeCallbacks(clearKeyPlayerActivity.settingsHideRunnable);
+                clearKeyPlayerActivity.seeking = true;
+                clearKeyPlayerActivity.handler.removeCallbacks(clearKeyPlayerActivity.hideControlsTask);
                 return unit;
             case 10:
                 WeakReference weakReference6 = ClearKeyPlayerActivity.activityRef;
@@ -156,7 +156,7 @@ public final class PlayerActionTask implements a_2 {
                 return unit;
             case 12:
                 WeakReference weakReference8 = ClearKeyPlayerActivity.activityRef;
-                clearKeyPlayerActivity.closeSettings();
+                clearKeyPlayerActivity.hideSettingsOverlay();
                 return unit;
             default:
                 WeakReference weakReference9 = ClearKeyPlayerActivity.activityRef;

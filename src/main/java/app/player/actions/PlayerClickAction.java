@@ -1,6 +1,8 @@
 package app.player.actions;
 
-import M0.s_2;
+import trackselection.SelectionParams;
+import trackselection.SelectionParamsBuilder;
+import trackselection.StreamTrackSelector;
 
 import android.widget.ImageView;
 
@@ -13,7 +15,7 @@ import com.welderix.live.app.player.util.MediaUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import x0.B_2;
+import player.MediaPlayer;
 
 /**
  * One no-argument click callback whose behaviour is chosen by the action code given to the
@@ -73,17 +75,17 @@ public final class PlayerClickAction implements Function0<Object> {
             case 9:
                 // The stored label is set to "Auto" before the selector is touched, so the menu
                 // redrawn below shows it even when there is no track selector.
-                PlayerSettings playerSettings = clearKeyTvPlayerActivity.trackOptions;
+                PlayerSettings playerSettings = clearKeyTvPlayerActivity.playerSettings;
                 playerSettings.getClass();
-                playerSettings.quality = "Auto";
-                s_2 trackSelector = clearKeyTvPlayerActivity.trackSelector;
+                playerSettings.selectedQuality = "Auto";
+                StreamTrackSelector trackSelector = clearKeyTvPlayerActivity.trackSelector;
                 if (trackSelector != null) {
                     // The new parameters are built from the selector's current ones, so only the
                     // two calls with 2 change anything and every other setting carries over.
-                    M0.j buildUponParameters = trackSelector.e();
-                    buildUponParameters.j(2);
-                    buildUponParameters.m(2, false);
-                    trackSelector.b(new M0.k(buildUponParameters));
+                    SelectionParamsBuilder buildUponParameters = trackSelector.newParamsBuilder();
+                    buildUponParameters.clearOverridesOfType(2);
+                    buildUponParameters.setTrackTypeDisabled(2, false);
+                    trackSelector.setParams(new SelectionParams(buildUponParameters));
                 }
                 clearKeyTvPlayerActivity.showQualityMenu("Auto", false);
                 break;
@@ -93,7 +95,7 @@ public final class PlayerClickAction implements Function0<Object> {
                 break;
             case 11:
                 int stability11 = ClearKeyTvPlayerActivity.STABILITY;
-                clearKeyTvPlayerActivity.resetSeekState(true);
+                clearKeyTvPlayerActivity.cancelLongPress(true);
                 break;
             case 12:
                 int stability12 = ClearKeyTvPlayerActivity.STABILITY;
@@ -102,31 +104,31 @@ public final class PlayerClickAction implements Function0<Object> {
             case 13:
                 MediaPlayerToggle:
                 {
-                    B_2 mediaPlayer = clearKeyTvPlayerActivity.player;
+                    MediaPlayer mediaPlayer = clearKeyTvPlayerActivity.player;
                     if (mediaPlayer != null) {
                         // toggle between pause and play
-                        boolean isPlaying = mediaPlayer.g();
+                        boolean isPlaying = mediaPlayer.isPlaying();
                         if (isPlaying) {
-                            mediaPlayer.h();
+                            mediaPlayer.pause();
                         } else if (!isPlaying) {
-                            mediaPlayer.b0();
-                            mediaPlayer.Y(1, true);
+                            mediaPlayer.checkThread();
+                            mediaPlayer.updatePlayWhenReady(1, true);
                         }
                         // The play button is refreshed only when a player exists.
-                        clearKeyTvPlayerActivity.updatePlayButton3();
+                        clearKeyTvPlayerActivity.updatePlayButton();
                         break MediaPlayerToggle;
                     }
                 }
                 break;
             case 14:
-                B_2 currentPlayer = clearKeyTvPlayerActivity.player;
+                MediaPlayer currentPlayer = clearKeyTvPlayerActivity.player;
                 if (currentPlayer != null) {
                     // Both resolved values are written back before the icon is picked, so the icon
                     // always matches the stored paused flag.
-                    ToggleState resolvePlayState = MediaUtils.resolvePlayState(currentPlayer, clearKeyTvPlayerActivity.isPaused, clearKeyTvPlayerActivity.playbackSpeed);
-                    boolean paused = resolvePlayState.on;
-                    clearKeyTvPlayerActivity.isPaused = paused;
-                    clearKeyTvPlayerActivity.playbackSpeed = resolvePlayState.locked;
+                    ToggleState resolvePlayState = MediaUtils.resolvePlayState(currentPlayer, clearKeyTvPlayerActivity.seeking, clearKeyTvPlayerActivity.playbackSpeed);
+                    boolean paused = resolvePlayState.primary;
+                    clearKeyTvPlayerActivity.seeking = paused;
+                    clearKeyTvPlayerActivity.playbackSpeed = resolvePlayState.secondary;
                     ImageView imageView = clearKeyTvPlayerActivity.volumeButton;
                     // With no button the state is still updated and only the icon change is
                     // skipped.
@@ -139,9 +141,9 @@ public final class PlayerClickAction implements Function0<Object> {
                 break;
             default:
                 // Without a player this does nothing, and the controls are not shown either.
-                B_2 livePlayer = clearKeyTvPlayerActivity.player;
+                MediaPlayer livePlayer = clearKeyTvPlayerActivity.player;
                 if (livePlayer != null) {
-                    MediaUtils.applyLiveStream(livePlayer, clearKeyTvPlayerActivity.isLiveStream());
+                    MediaUtils.applyLiveStream(livePlayer, clearKeyTvPlayerActivity.isLive());
                     clearKeyTvPlayerActivity.showControls();
                     break;
                 }

@@ -20,11 +20,11 @@ public final class PlayerClickListener implements View.OnClickListener {
         ClearKeyPlayerActivity clearKeyPlayerActivity = this.activity;
         switch (actionId) {
             case 0:
-                clearKeyPlayerActivity.isLocked = false;
+                clearKeyPlayerActivity.locked = false;
                 // On unlock, the pending hint hide is cancelled and the button is hidden now, so a
                 // queued callback cannot act after unlocking.
-                clearKeyPlayerActivity.settingsHandler.removeCallbacks(clearKeyPlayerActivity.lockHintHideRunnable);
-                View closeLockModeBtn = clearKeyPlayerActivity.closeLockModeBtn;
+                clearKeyPlayerActivity.handler.removeCallbacks(clearKeyPlayerActivity.hideUnlockTask);
+                View closeLockModeBtn = clearKeyPlayerActivity.unlockHint;
                 if (closeLockModeBtn != null) {
                     closeLockModeBtn.setVisibility(8);
                 }
@@ -33,7 +33,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             default:
                 // Any id other than 0 closes the settings.
                 WeakReference weakReference = ClearKeyPlayerActivity.activityRef;
-                clearKeyPlayerActivity.closeSettings();
+                clearKeyPlayerActivity.hideSettingsOverlay();
                 return;
         }
     }

@@ -5,31 +5,31 @@ import android.widget.TextView;
 
 import com.welderix.live.app.player.ClearKeyPlayerActivity;
 
-import i4.i_2;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
-import media.MediaItemFactory;
+import com.welderix.live.app.player.util.MediaItemFactory;
 
 import q0.F_2;
 
-import u4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.theme.ViewUtils;
 
 import app.player.util.AppUtils;
 
-import v4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import X0.e_2;
+import playback.PlayerBase;
 
-import x0.B_2;
+import player.MediaPlayer;
 
 /**
  * Player callbacks that take one value. The type of obj depends on actionId: Long for 0, F_2 for
  * 1, Integer for 2 and Float for the rest. A wrong type throws ClassCastException.
  */
-public final class PlayerValueAction implements l_2 {
+public final class PlayerValueAction implements Function1<Object, Object> {
     public final int actionId;
     public final ClearKeyPlayerActivity activity;
 
@@ -39,9 +39,9 @@ public final class PlayerValueAction implements l_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         Long duration = null;
-        i_2 unit = i_2.a;
+        Unit unit = Unit.INSTANCE;
         ClearKeyPlayerActivity clearKeyPlayerActivity = this.activity;
         switch (actionId) {
             case 0:
@@ -52,37 +52,37 @@ public final class PlayerValueAction implements l_2 {
             case 1:
                 F_2 playbackException = (F_2) obj;
                 WeakReference weakReference2 = ClearKeyPlayerActivity.activityRef;
-                h_2.e("error", playbackException);
+                Intrinsics.checkNotNullParameter(playbackException, "error");
                 Log.e("ClearKeyPlayer", "Player failed", playbackException);
                 PlayerLaunchArgs playerLaunchArgs = clearKeyPlayerActivity.launchArgs;
                 // launchArgs must be set before a player error arrives. If h_2.i returns, throw
                 // null still ends in a NullPointerException.
                 if (playerLaunchArgs == null) {
-                    h_2.i("launchArgs");
+                    Intrinsics.throwUninitializedPropertyAccessException("launchArgs");
                     throw null;
                 }
                 // The message depends on whether the resolved type is DASH and whether kid and key
                 // form a clear key.
-                boolean isDash = h_2.a(MediaItemFactory.resolveMimeType(playerLaunchArgs.url, playerLaunchArgs.type), "application/dash+xml");
+                boolean isDash = Intrinsics.areEqual(MediaItemFactory.resolveMimeType(playerLaunchArgs.url, playerLaunchArgs.type), "application/dash+xml");
                 PlayerLaunchArgs playerLaunchArgs2 = clearKeyPlayerActivity.launchArgs;
                 if (playerLaunchArgs2 == null) {
-                    h_2.i("launchArgs");
+                    Intrinsics.throwUninitializedPropertyAccessException("launchArgs");
                     throw null;
                 }
-                clearKeyPlayerActivity.showError(AppUtils.getUserErrorMessage(playbackException, isDash, MediaItemFactory.hasClearKey(playerLaunchArgs2.kid, playerLaunchArgs2.key)));
+                clearKeyPlayerActivity.showError(AppUtils.describePlaybackError(playbackException, isDash, MediaItemFactory.hasClearKey(playerLaunchArgs2.kid, playerLaunchArgs2.key)));
                 return unit;
             case 2:
                 int intValue = (Integer) obj;
                 WeakReference weakReference3 = ClearKeyPlayerActivity.activityRef;
-                clearKeyPlayerActivity.updatePlayPauseButton();
+                clearKeyPlayerActivity.updatePlayButton();
                 clearKeyPlayerActivity.updateProgress();
-                clearKeyPlayerActivity.updatePlaybackState(intValue);
+                clearKeyPlayerActivity.updateLoadingState(intValue);
                 return unit;
             case 3:
                 float fFloatValue = (Float) obj;
-                B_2 player = clearKeyPlayerActivity.player;
+                MediaPlayer player = clearKeyPlayerActivity.player;
                 if (player != null) {
-                    long durationMs = player.C();
+                    long durationMs = player.getDuration();
                     // A duration of 0 or less leaves duration null, so the text update below is
                     // skipped.
                     if (durationMs > 0L) {
@@ -90,7 +90,7 @@ public final class PlayerValueAction implements l_2 {
                     }
                 }
                 if (duration != null) {
-                    TextView textView = clearKeyPlayerActivity.timeText;
+                    TextView textView = clearKeyPlayerActivity.timeLabel;
                     if (textView != null) {
                         // The fraction scales the duration and the product is truncated. A
                         // duration of 200000 at 0.25 shows 50000 against 200000.
@@ -100,23 +100,23 @@ public final class PlayerValueAction implements l_2 {
                 return unit;
             default:
                 float fFloatValue2 = (Float) obj;
-                B_2 player2 = clearKeyPlayerActivity.player;
+                MediaPlayer player2 = clearKeyPlayerActivity.player;
                 if (player2 != null) {
-                    long durationMs2 = player2.C();
+                    long durationMs2 = player2.getDuration();
                     if (durationMs2 > 0L) {
                         duration = durationMs2;
                     }
                 }
                 if (duration != null) {
-                    e_2 basePlayer = clearKeyPlayerActivity.player;
+                    PlayerBase basePlayer = clearKeyPlayerActivity.player;
                     if (basePlayer != null) {
                         // This uses the same truncation as case 3: 1001 at 0.5 seeks to 500.
-                        basePlayer.j((long) (duration.longValue() * fFloatValue2), 5);
+                        basePlayer.seekTo((long) (duration.longValue() * fFloatValue2), 5);
                     }
                 }
                 // This is cleared even when no seek happened, so the end of a drag always ends the
                 // isSeeking state set in PlayerActionTask case 9.
-                clearKeyPlayerActivity.isSeeking = false;
+                clearKeyPlayerActivity.seeking = false;
                 clearKeyPlayerActivity.showControls();
                 return unit;
         }

@@ -5,15 +5,16 @@ import android.util.Log;
 
 import com.welderix.live.app.player.ClearKeyTvPlayerActivity;
 import com.welderix.live.app.player.util.MediaItemFactory;
-import com.welderix.live.app.player.util.PlaybackErrors;
+import app.player.util.AppUtils;
 
 import kotlin.Unit;
+import playback.PlayerBase;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import q0.F_2;
 
-import x0.B_2;
+import player.MediaPlayer;
 
 /**
  * One-argument callback chosen by action code. The argument's runtime type must fit the code:
@@ -35,10 +36,10 @@ public final class PlayerValueAction2 implements Function1<Object, Object> {
                 // The value is scaled by the known duration, so 0.25 on a 120000 ms item passes
                 // 30000.
                 float floatValue = ((Float) obj).floatValue();
-                B_2 mediaPlayer = clearKeyTvPlayerActivity.player;
+                MediaPlayer mediaPlayer = clearKeyTvPlayerActivity.player;
                 Long knownDuration = null;
                 if (mediaPlayer != null) {
-                    long duration = mediaPlayer.C();
+                    long duration = mediaPlayer.getDuration();
                     // -9223372036854775807 marks an unknown duration
                     if (duration > 0 && duration != -9223372036854775807L) {
                         knownDuration = duration;
@@ -47,9 +48,9 @@ public final class PlayerValueAction2 implements Function1<Object, Object> {
                 // Nothing happens until a positive, known duration exists.
                 if (knownDuration != null) {
                     long durationMs = knownDuration.longValue();
-                    X0.e_2 playbackService = clearKeyTvPlayerActivity.player;
+                    PlayerBase playbackService = clearKeyTvPlayerActivity.player;
                     if (playbackService != null) {
-                        playbackService.j((long) (((float) durationMs) * floatValue), 5);
+                        playbackService.seekTo((long) (((float) durationMs) * floatValue), 5);
                         break;
                     }
                 }
@@ -63,17 +64,17 @@ public final class PlayerValueAction2 implements Function1<Object, Object> {
                 long seekStep = ((Long) obj).longValue();
                 int stability2 = ClearKeyTvPlayerActivity.STABILITY;
                 // Step seeks are ignored on live streams.
-                if (!clearKeyTvPlayerActivity.isLiveStream()) {
-                    clearKeyTvPlayerActivity.resetSeekState(false);
+                if (!clearKeyTvPlayerActivity.isLive()) {
+                    clearKeyTvPlayerActivity.cancelLongPress(false);
                     // The step is kept in pendingSeekTime, which PlayerTickRunnable code 0 reads
                     // to repeat and grow the seek.
-                    clearKeyTvPlayerActivity.pendingSeekTime = seekStep;
+                    clearKeyTvPlayerActivity.holdStartTime = seekStep;
                     clearKeyTvPlayerActivity.seekBy(seekStep);
                     Handler handler = clearKeyTvPlayerActivity.handler;
                     // The auto-hide is cancelled so the controls stay up, and seekHideRunnable
                     // runs 400 ms later.
                     handler.removeCallbacks(clearKeyTvPlayerActivity.hideControlsRunnable);
-                    handler.postDelayed(clearKeyTvPlayerActivity.seekHideRunnable, 400);
+                    handler.postDelayed(clearKeyTvPlayerActivity.holdRunnable, 400);
                     break;
                 }
                 break;
@@ -86,10 +87,10 @@ public final class PlayerValueAction2 implements Function1<Object, Object> {
                 if (launchArgs != null) {
                     // The user message depends on whether the stream is DASH, which is inferred
                     // from the url and type.
-                    boolean areEqual = Intrinsics.areEqual(MediaItemFactory.inferMimeType(launchArgs.url, launchArgs.type), "application/dash+xml");
+                    boolean areEqual = Intrinsics.areEqual(MediaItemFactory.resolveMimeType(launchArgs.url, launchArgs.type), "application/dash+xml");
                     PlayerLaunchArgs clearKeyArgs = clearKeyTvPlayerActivity.launchArgs;
                     if (clearKeyArgs != null) {
-                        clearKeyTvPlayerActivity.showError(PlaybackErrors.getUserErrorMessage(playbackException, areEqual, MediaItemFactory.buildClearKeyConfig(clearKeyArgs.kid, clearKeyArgs.key)));
+                        clearKeyTvPlayerActivity.showError(AppUtils.describePlaybackError(playbackException, areEqual, MediaItemFactory.hasClearKey(clearKeyArgs.kid, clearKeyArgs.key)));
                         break;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("launchArgs");
@@ -106,9 +107,9 @@ public final class PlayerValueAction2 implements Function1<Object, Object> {
                 int stability4 = ClearKeyTvPlayerActivity.STABILITY;
                 // The play button and progress are refreshed first, then loading visibility
                 // follows the reported state.
-                clearKeyTvPlayerActivity.updatePlayButton3();
+                clearKeyTvPlayerActivity.updatePlayButton();
                 clearKeyTvPlayerActivity.updateProgress();
-                clearKeyTvPlayerActivity.updateLoadingVisibility(state);
+                clearKeyTvPlayerActivity.updateLoadingState(state);
                 break;
             default:
                 long seekDelta = ((Long) obj).longValue();

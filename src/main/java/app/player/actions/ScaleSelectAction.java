@@ -6,7 +6,7 @@ import com.welderix.live.app.player.ClearKeyTvPlayerActivity;
 import com.welderix.live.app.player.settings.MenuOption;
 import com.welderix.live.app.player.settings.PlayerSettings;
 import com.welderix.live.app.player.settings.SpeedParser;
-import com.welderix.live.app.player.ui.PlayerBinding;
+import playerui.PlayerBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import q0.G_2;
 
-import x0.B_2;
+import player.MediaPlayer;
 
 /**
  * The mode is fixed by constructor argument order. MenuOption first gives 0 (screen fit); activity
@@ -47,7 +47,7 @@ public final class ScaleSelectAction implements Function0<Object> {
                 // "Crop" maps to 4 and "Fill" to 3. Any other label, null included, stores "Auto"
                 // and 0, while the menu still receives the original label.
                 if (Intrinsics.areEqual(label, "Crop")) {
-                    clearKeyTvPlayerActivity.trackOptions.screenFit = "Crop";
+                    clearKeyTvPlayerActivity.playerSettings.screenFit = "Crop";
                     // resizeMode is kept on the activity too, so the mode is remembered even when
                     // playerView is null.
                     clearKeyTvPlayerActivity.resizeMode = 4;
@@ -63,7 +63,7 @@ public final class ScaleSelectAction implements Function0<Object> {
                         }
                     }
                 } else if (Intrinsics.areEqual(label, "Fill")) {
-                    clearKeyTvPlayerActivity.trackOptions.screenFit = "Fill";
+                    clearKeyTvPlayerActivity.playerSettings.screenFit = "Fill";
                     clearKeyTvPlayerActivity.resizeMode = 3;
                     PlayerBinding playerBinding = clearKeyTvPlayerActivity.playerView;
                     if (playerBinding != null) {
@@ -75,7 +75,7 @@ public final class ScaleSelectAction implements Function0<Object> {
                         }
                     }
                 } else {
-                    clearKeyTvPlayerActivity.trackOptions.screenFit = "Auto";
+                    clearKeyTvPlayerActivity.playerSettings.screenFit = "Auto";
                     clearKeyTvPlayerActivity.resizeMode = 0;
                     PlayerBinding playerBinding = clearKeyTvPlayerActivity.playerView;
                     if (playerBinding != null) {
@@ -90,14 +90,14 @@ public final class ScaleSelectAction implements Function0<Object> {
                 clearKeyTvPlayerActivity.showScreenFitMenu(label, false);
                 break;
             default:
-                PlayerSettings playerSettings = clearKeyTvPlayerActivity.trackOptions;
+                PlayerSettings playerSettings = clearKeyTvPlayerActivity.playerSettings;
                 playerSettings.getClass();
                 String speedLabel = menuOption.label;
                 Intrinsics.checkNotNullParameter(speedLabel, "<set-?>");
                 // The label is stored before parsing. If SpeedParser returns null the method
                 // returns early, so the stored label changes but the menu is not redrawn.
                 playerSettings.playbackSpeed = speedLabel;
-                B_2 mediaPlayer = clearKeyTvPlayerActivity.player;
+                MediaPlayer mediaPlayer = clearKeyTvPlayerActivity.player;
                 // With no player, only the stored label and the menu change.
                 if (mediaPlayer != null) {
                     Float parse = SpeedParser.parse(speedLabel);
@@ -105,12 +105,12 @@ public final class ScaleSelectAction implements Function0<Object> {
                         return unit;
                     }
                     float floatValue = parse.floatValue();
-                    mediaPlayer.b0();
+                    mediaPlayer.checkThread();
                     // keep the current pitch, change only the speed
-                    G_2 parameters = mediaPlayer.q0_3.o;
-                    mediaPlayer.T(new G_2(floatValue, parameters.b));
+                    G_2 parameters = mediaPlayer.playbackInfo.playbackParameters;
+                    mediaPlayer.setPlaybackParameters(new G_2(floatValue, parameters.b));
                 }
-                clearKeyTvPlayerActivity.showPlaybackSpeedMenu(speedLabel, false);
+                clearKeyTvPlayerActivity.showSpeedMenu(speedLabel, false);
                 break;
         }
         return unit;

@@ -1,30 +1,32 @@
 package app.player.actions;
 
-import M0.s_2;
+import trackselection.SelectionParams;
+import trackselection.SelectionParamsBuilder;
+import trackselection.StreamTrackSelector;
 
 import android.widget.LinearLayout;
 
 import com.welderix.live.app.player.ClearKeyPlayerActivity;
 import com.welderix.live.app.player.ClearKeyTvPlayerActivity;
 
-import i4.i_2;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
-import settings.MenuOption;
-import settings.PlayerSettings;
-import settings.SettingItem;
+import com.welderix.live.app.player.settings.MenuOption;
+import com.welderix.live.app.player.settings.PlayerSettings;
+import com.welderix.live.app.player.settings.SettingItem;
 
-import u4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import v4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * first, second and third change type with actionId. Case 0 takes SettingItem, activity,
- * LinearLayout. Case 1 takes s_2, activity, LinearLayout. The rest take the TV activity,
- * MenuOption, s_2. Any other order fails with ClassCastException.
+ * LinearLayout. Case 1 takes StreamTrackSelector, activity, LinearLayout. The rest take the TV activity,
+ * MenuOption, StreamTrackSelector. Any other order fails with ClassCastException.
  */
-public final class SettingsOptionAction implements a_2 {
+public final class SettingsOptionAction implements Function0<Object> {
     public final int actionId;
     public final Object first;
     public final Object second;
@@ -38,8 +40,8 @@ public final class SettingsOptionAction implements a_2 {
     }
 
     @Override
-    public final Object b() {
-        i_2 unit = i_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         Object obj = this.third;
         Object obj2 = this.second;
         Object obj3 = this.first;
@@ -56,22 +58,22 @@ public final class SettingsOptionAction implements a_2 {
                 switch (hashCode) {
                     case -1741924549:
                         if (str.equals("Subtitles")) {
-                            clearKeyPlayerActivity.showSubtitleMenu(linearLayout, true);
+                            clearKeyPlayerActivity.populateSubtitleMenu(linearLayout, true);
                         }
                         break;
                     case -1576301030:
                         if (str.equals("Video Quality")) {
-                            clearKeyPlayerActivity.showQualityMenu(linearLayout, true);
+                            clearKeyPlayerActivity.populateQualityMenu(linearLayout, true);
                         }
                         break;
                     case -1262909950:
                         if (str.equals("Playback Speed")) {
-                            clearKeyPlayerActivity.showSpeedMenu(linearLayout, true);
+                            clearKeyPlayerActivity.populatePlaybackSpeedMenu(linearLayout, true);
                         }
                         break;
                     case 1574512221:
                         if (str.equals("Screen Fit")) {
-                            clearKeyPlayerActivity.showScreenFitMenu(linearLayout, true);
+                            clearKeyPlayerActivity.populateResizeMenu(linearLayout, true);
                         }
                         break;
                     default:
@@ -80,33 +82,33 @@ public final class SettingsOptionAction implements a_2 {
                 return unit;
             case 1:
                 WeakReference weakReference2 = ClearKeyPlayerActivity.activityRef;
-                s_2 trackSelector = (s_2) obj3;
-                M0.j selectionParamsBuilder = trackSelector.e();
-                selectionParamsBuilder.j(2);
-                trackSelector.b(new M0.k(selectionParamsBuilder));
+                StreamTrackSelector trackSelector = (StreamTrackSelector) obj3;
+                SelectionParamsBuilder selectionParamsBuilder = trackSelector.newParamsBuilder();
+                selectionParamsBuilder.clearOverridesOfType(2);
+                trackSelector.setParams(new SelectionParams(selectionParamsBuilder));
                 ClearKeyPlayerActivity clearKeyPlayerActivity2 = (ClearKeyPlayerActivity) obj2;
-                PlayerSettings playerSettings = clearKeyPlayerActivity2.playerSettings;
+                PlayerSettings playerSettings = clearKeyPlayerActivity2.menuOptions;
                 playerSettings.getClass();
                 // The label is stored only after the selector has the new parameters. The menu is
                 // then redrawn with false, while the settings list opens it with true.
-                playerSettings.quality = "Auto";
-                clearKeyPlayerActivity2.showQualityMenu((LinearLayout) obj, false);
+                playerSettings.selectedQuality = "Auto";
+                clearKeyPlayerActivity2.populateQualityMenu((LinearLayout) obj, false);
                 return unit;
             default:
                 ClearKeyTvPlayerActivity clearKeyTvPlayerActivity = (ClearKeyTvPlayerActivity) obj3;
-                PlayerSettings playerSettings2 = clearKeyTvPlayerActivity.trackOptions;
+                PlayerSettings playerSettings2 = clearKeyTvPlayerActivity.playerSettings;
                 MenuOption menuOption = (MenuOption) obj2;
                 playerSettings2.getClass();
                 String str2 = menuOption.label;
-                h_2.e("<set-?>", str2);
-                playerSettings2.subtitle = str2;
-                s_2 trackSelector2 = (s_2) obj;
-                M0.j selectionParamsBuilder2 = trackSelector2.e();
+                Intrinsics.checkNotNullParameter(str2, "<set-?>");
+                playerSettings2.subtitles = str2;
+                StreamTrackSelector trackSelector2 = (StreamTrackSelector) obj;
+                SelectionParamsBuilder selectionParamsBuilder2 = trackSelector2.newParamsBuilder();
                 // Only the exact label "Off" passes true here; any other label passes false.
-                selectionParamsBuilder2.m(3, h_2.a(str2, "Off"));
-                selectionParamsBuilder2.j(3);
-                trackSelector2.b(new M0.k(selectionParamsBuilder2));
-                clearKeyTvPlayerActivity.showSubtitlesMenu(str2, false);
+                selectionParamsBuilder2.setTrackTypeDisabled(3, Intrinsics.areEqual(str2, "Off"));
+                selectionParamsBuilder2.clearOverridesOfType(3);
+                trackSelector2.setParams(new SelectionParams(selectionParamsBuilder2));
+                clearKeyTvPlayerActivity.showSubtitleMenu(str2, false);
                 return unit;
         }
     }

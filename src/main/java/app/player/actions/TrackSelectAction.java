@@ -1,39 +1,41 @@
 package app.player.actions;
 
-import M0.s_2;
+import trackselection.SelectionParams;
+import trackselection.SelectionParamsBuilder;
+import trackselection.StreamTrackSelector;
 
 import android.widget.LinearLayout;
 
 import com.welderix.live.app.player.ClearKeyPlayerActivity;
 
-import i4.i_2;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
 import q0.T_2;
 
-import settings.MenuOption;
-import settings.PlayerSettings;
-import settings.QualityOption;
+import com.welderix.live.app.player.settings.MenuOption;
+import com.welderix.live.app.player.settings.PlayerSettings;
+import com.welderix.live.app.player.settings.QualityOption;
 
-import u3.F_2;
+import com.google.common.collect.ImmutableList;
 
-import u4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import v4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The constructor picks the id by argument order. (s_2, MenuOption, ...) sets 0 for subtitles, and
- * (QualityOption, s_2, ...) sets 1 for quality.
+ * The constructor picks the id by argument order. (StreamTrackSelector, MenuOption, ...) sets 0 for subtitles, and
+ * (QualityOption, StreamTrackSelector, ...) sets 1 for quality.
  */
-public final class TrackSelectAction implements a_2 {
+public final class TrackSelectAction implements Function0<Object> {
     public final int actionId;
-    public final s_2 trackSelector;
+    public final StreamTrackSelector trackSelector;
     public final Object option;
     public final ClearKeyPlayerActivity activity;
     public final LinearLayout layout;
 
-    public TrackSelectAction(s_2 trackSelector, MenuOption option, ClearKeyPlayerActivity activity, LinearLayout layout) {
+    public TrackSelectAction(StreamTrackSelector trackSelector, MenuOption option, ClearKeyPlayerActivity activity, LinearLayout layout) {
         this.actionId = 0;
         this.trackSelector = trackSelector;
         this.option = option;
@@ -42,48 +44,48 @@ public final class TrackSelectAction implements a_2 {
     }
 
     @Override
-    public final Object b() {
-        i_2 unit = i_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         LinearLayout linearLayout = this.layout;
         ClearKeyPlayerActivity clearKeyPlayerActivity = this.activity;
-        s_2 trackSelector = this.trackSelector;
+        StreamTrackSelector trackSelector = this.trackSelector;
         Object obj = this.option;
         switch (actionId) {
             case 0:
                 WeakReference weakReference = ClearKeyPlayerActivity.activityRef;
-                M0.j selectionParamsBuilder = trackSelector.e();
+                SelectionParamsBuilder selectionParamsBuilder = trackSelector.newParamsBuilder();
                 String str = ((MenuOption) obj).label;
                 // Only the exact label "Off" passes true; any other label passes false.
-                selectionParamsBuilder.m(3, h_2.a(str, "Off"));
-                selectionParamsBuilder.j(3);
-                trackSelector.b(new M0.k(selectionParamsBuilder));
-                PlayerSettings playerSettings = clearKeyPlayerActivity.playerSettings;
+                selectionParamsBuilder.setTrackTypeDisabled(3, Intrinsics.areEqual(str, "Off"));
+                selectionParamsBuilder.clearOverridesOfType(3);
+                trackSelector.setParams(new SelectionParams(selectionParamsBuilder));
+                PlayerSettings playerSettings = clearKeyPlayerActivity.menuOptions;
                 playerSettings.getClass();
-                h_2.e("<set-?>", str);
-                playerSettings.subtitle = str;
-                clearKeyPlayerActivity.showSubtitleMenu(linearLayout, false);
+                Intrinsics.checkNotNullParameter(str, "<set-?>");
+                playerSettings.subtitles = str;
+                clearKeyPlayerActivity.populateSubtitleMenu(linearLayout, false);
                 return unit;
             default:
                 WeakReference weakReference2 = ClearKeyPlayerActivity.activityRef;
                 QualityOption qualityOption = (QualityOption) obj;
                 // The override holds the option's single track index within its track group.
-                T_2 trackOverride = new T_2(qualityOption.trackGroup, F_2.p(qualityOption.trackIndex));
-                M0.j selectionParamsBuilder2 = trackSelector.e();
-                selectionParamsBuilder2.l(trackOverride);
-                trackSelector.b(new M0.k(selectionParamsBuilder2));
-                PlayerSettings playerSettings2 = clearKeyPlayerActivity.playerSettings;
+                T_2 trackOverride = new T_2(qualityOption.trackGroup, ImmutableList.of(qualityOption.trackIndex));
+                SelectionParamsBuilder selectionParamsBuilder2 = trackSelector.newParamsBuilder();
+                selectionParamsBuilder2.addOverride(trackOverride);
+                trackSelector.setParams(new SelectionParams(selectionParamsBuilder2));
+                PlayerSettings playerSettings2 = clearKeyPlayerActivity.menuOptions;
                 playerSettings2.getClass();
                 String str2 = qualityOption.label;
-                h_2.e("<set-?>", str2);
+                Intrinsics.checkNotNullParameter(str2, "<set-?>");
                 // The label is saved only after the selector has the new parameters, and then the
                 // menu is redrawn.
-                playerSettings2.quality = str2;
-                clearKeyPlayerActivity.showQualityMenu(linearLayout, false);
+                playerSettings2.selectedQuality = str2;
+                clearKeyPlayerActivity.populateQualityMenu(linearLayout, false);
                 return unit;
         }
     }
 
-    public TrackSelectAction(QualityOption option, s_2 trackSelector, ClearKeyPlayerActivity activity, LinearLayout layout) {
+    public TrackSelectAction(QualityOption option, StreamTrackSelector trackSelector, ClearKeyPlayerActivity activity, LinearLayout layout) {
         this.actionId = 1;
         this.option = option;
         this.trackSelector = trackSelector;

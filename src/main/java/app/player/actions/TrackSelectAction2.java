@@ -1,9 +1,11 @@
 package app.player.actions;
 
-import M0.s_2;
+import trackselection.SelectionParams;
+import trackselection.SelectionParamsBuilder;
+import trackselection.StreamTrackSelector;
 
 import com.welderix.live.app.player.ClearKeyTvPlayerActivity;
-import com.welderix.live.app.player.controls.ControlFactory;
+import com.google.common.collect.ImmutableList;
 import com.welderix.live.app.player.settings.PlayerSettings;
 import com.welderix.live.app.player.settings.QualityOption;
 import com.welderix.live.app.player.settings.SettingItem;
@@ -45,37 +47,37 @@ public final class TrackSelectAction2 implements Function0<Object> {
                 // the currently stored value.
                 switch (((SettingItem) obj).title) {
                     case "Playback Speed":
-                        clearKeyTvPlayerActivity.showPlaybackSpeedMenu(clearKeyTvPlayerActivity.trackOptions.playbackSpeed, true);
+                        clearKeyTvPlayerActivity.showSpeedMenu(clearKeyTvPlayerActivity.playerSettings.playbackSpeed, true);
                         break;
                     case "Screen Fit":
-                        clearKeyTvPlayerActivity.showScreenFitMenu(clearKeyTvPlayerActivity.trackOptions.screenFit, true);
+                        clearKeyTvPlayerActivity.showScreenFitMenu(clearKeyTvPlayerActivity.playerSettings.screenFit, true);
                         break;
                     case "Subtitles":
-                        clearKeyTvPlayerActivity.showSubtitlesMenu(clearKeyTvPlayerActivity.trackOptions.subtitles, true);
+                        clearKeyTvPlayerActivity.showSubtitleMenu(clearKeyTvPlayerActivity.playerSettings.subtitles, true);
                         break;
                     case "Video Quality":
-                        clearKeyTvPlayerActivity.showQualityMenu(clearKeyTvPlayerActivity.trackOptions.quality, true);
+                        clearKeyTvPlayerActivity.showQualityMenu(clearKeyTvPlayerActivity.playerSettings.selectedQuality, true);
                         break;
                 }
                 break;
             default:
                 QualityOption qualityOption = (QualityOption) obj;
-                PlayerSettings playerSettings = clearKeyTvPlayerActivity.trackOptions;
+                PlayerSettings playerSettings = clearKeyTvPlayerActivity.playerSettings;
                 playerSettings.getClass();
                 String label = qualityOption.label;
                 // A null label throws here, before any setting or track changes.
                 Intrinsics.checkNotNullParameter(label, "<set-?>");
                 // The label is stored before the selector is touched, so the redrawn menu reflects
                 // the choice even without a selector.
-                playerSettings.quality = label;
-                s_2 trackSelector = clearKeyTvPlayerActivity.trackSelector;
+                playerSettings.selectedQuality = label;
+                StreamTrackSelector trackSelector = clearKeyTvPlayerActivity.trackSelector;
                 if (trackSelector != null) {
-                    M0.j buildUponParameters = trackSelector.e();
-                    buildUponParameters.j(2);
+                    SelectionParamsBuilder buildUponParameters = trackSelector.newParamsBuilder();
+                    buildUponParameters.clearOverridesOfType(2);
                     // The override comes from the option's track type and tracks, layered on the
                     // selector's current parameters.
-                    buildUponParameters.l(new T_2(qualityOption.trackType, ControlFactory.buildTrackList(qualityOption.tracks)));
-                    trackSelector.b(new M0.k(buildUponParameters));
+                    buildUponParameters.addOverride(new T_2(qualityOption.trackGroup, ImmutableList.of(qualityOption.trackIndex)));
+                    trackSelector.setParams(new SelectionParams(buildUponParameters));
                 }
                 clearKeyTvPlayerActivity.showQualityMenu(label, false);
                 break;

@@ -29,13 +29,13 @@ public final class TvViewRunnable implements Runnable {
                 break;
             default:
                 ClearKeyTvPlayerActivity clearKeyTvPlayerActivity = this.activity;
-                ViewGroup optionsContainer = clearKeyTvPlayerActivity.optionsContainer;
+                ViewGroup optionsContainer = clearKeyTvPlayerActivity.menuList;
                 // A null container counts as 0 children, so nothing gets focus.
                 int childCount = optionsContainer != null ? optionsContainer.getChildCount() : 0;
                 // Focus the first focusable option
                 for (int i2 = 0; i2 < childCount; i2++) {
                     // The container is read again on each pass.
-                    ViewGroup viewGroup = clearKeyTvPlayerActivity.optionsContainer;
+                    ViewGroup viewGroup = clearKeyTvPlayerActivity.menuList;
                     View childAt = viewGroup != null ? viewGroup.getChildAt(i2) : null;
                     if (childAt != null && childAt.isFocusable()) {
                         // Only the first focusable child gets focus. If none is focusable, focus

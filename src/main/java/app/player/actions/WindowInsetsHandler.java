@@ -9,7 +9,7 @@ import com.welderix.live.app.player.ClearKeyPlayerActivity;
 
 import java.lang.ref.WeakReference;
 
-import v4.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WindowInsetsHandler implements View.OnApplyWindowInsetsListener {
     public final ClearKeyPlayerActivity activity;
@@ -21,8 +21,8 @@ public final class WindowInsetsHandler implements View.OnApplyWindowInsetsListen
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         WeakReference weakReference = ClearKeyPlayerActivity.activityRef;
-        h_2.e("<unused var>", view);
-        h_2.e("insets", windowInsets);
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
+        Intrinsics.checkNotNullParameter(windowInsets, "insets");
         // getDisplayCutout exists only from API 28. Below that level, the system window insets
         // alone are used.
         DisplayCutout displayCutout = Build.VERSION.SDK_INT >= 28 ? windowInsets.getDisplayCutout() : null;

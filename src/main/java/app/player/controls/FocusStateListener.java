@@ -3,7 +3,7 @@ package app.player.controls;
 import android.app.Activity;
 import android.view.View;
 
-import focus.FocusDrawables;
+import drawables.FocusDrawables;
 import overlay.OverlayController;
 import overlay.ToggleController;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.welderix.live.app.player.ClearKeyTvPlayerActivity;
 
-import focus.FocusDrawables;
+import drawables.FocusDrawables;
 import app.ui.theme.ButtonDrawables;
 import app.player.util.AppUtils;
 

@@ -21,30 +21,30 @@ public final class MobileActionRunner implements Function0<Object> {
         // Indices 2 and 6 both open quality. Any index above 10, or any negative index, falls
         // through to reload.
         switch (this.index) {
-            case 0:actions.onEnterPictureInPicture.call();
+            case 0:actions.onEnterPictureInPicture.invoke();
             return Unit.INSTANCE;
-            case 1:actions.onRotate.call();
+            case 1:actions.onRotate.invoke();
             return Unit.INSTANCE;
-            case 2:actions.onShowQuality.call();
+            case 2:actions.onShowQuality.invoke();
             return Unit.INSTANCE;
-            case 3:actions.onBack.call();
+            case 3:actions.onBack.invoke();
             return Unit.INSTANCE;
-            case 4:actions.onLock.call();
+            case 4:actions.onLock.invoke();
             return Unit.INSTANCE;
-            case 5:actions.onReload.call();
+            case 5:actions.onReload.invoke();
             return Unit.INSTANCE;
-            case 6:actions.onShowQuality.call();
+            case 6:actions.onShowQuality.invoke();
             return Unit.INSTANCE;
             // This passes -10 * 1000 = -10000. Case 9 passes the same step with the opposite sign.
-            case 7:actions.onSeek.accept(-10L * 1000);
+            case 7:actions.onSeek.invoke(-10L * 1000);
             return Unit.INSTANCE;
-            case 8:actions.onPlayPause.call();
+            case 8:actions.onPlayPause.invoke();
             return Unit.INSTANCE;
-            case 9:actions.onSeek.accept(10L * 1000);
+            case 9:actions.onSeek.invoke(10L * 1000);
             return Unit.INSTANCE;
-            case 10:actions.onToggleVolume.call();
+            case 10:actions.onToggleVolume.invoke();
             return Unit.INSTANCE;
-            default:actions.onReload.call();
+            default:actions.onReload.invoke();
             return Unit.INSTANCE;
         }
     }

@@ -24,12 +24,12 @@ public final class PlayerClickListener implements View.OnClickListener {
             MobilePlayerControlActions mobileActions = (MobilePlayerControlActions) this.data;
             // The action runs first. The interaction is reported only if isLocked then returns
             // false.
-            boolean locked = (Boolean) mobileActions.isLocked.call();
+            boolean locked = (Boolean) mobileActions.isLocked.invoke();
             if (!locked)
-                mobileActions.onInteracted.call();
+                mobileActions.onInteracted.invoke();
             return;
             default:this.action.invoke();
-            ((TvPlayerControlActions) this.data).onInteracted.click();
+            ((TvPlayerControlActions) this.data).onInteracted.invoke();
             return;
         }
     }

@@ -22,7 +22,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
             case 0:
                 // Touch released or cancelled
                 if (event.getAction() == 1 || event.getAction() == 3) {
-                    ((TvPlayerControlActions) this.owner).onStopContinuousSeek.click();
+                    ((TvPlayerControlActions) this.owner).onStopContinuousSeek.invoke();
                 }
                 return false;
             default:

@@ -38,8 +38,8 @@ public final class SeekBarView extends View {
      * Each callback is optional. A null callback is skipped when touch events arrive.
      */
     public Function0<?> onPressed;
-    public Function1<Float, ?> onProgressChanged;
-    public Function1<Float, ?> onProgressEnded;
+    public Function1<? super Float, ?> onProgressChanged;
+    public Function1<? super Float, ?> onProgressEnded;
 
     public SeekBarView(Activity activity) {
         super(activity);
@@ -138,14 +138,14 @@ public final class SeekBarView extends View {
                         pressedAction.invoke();
                     }
 
-                    Function1<Float, ?> progressAction = onProgressChanged;
+                    Function1<? super Float, ?> progressAction = onProgressChanged;
                     if (progressAction != null) {
                         progressAction.invoke(fraction);
                     }
                     return true;
                 case MotionEvent.ACTION_MOVE:
                     setProgress(fraction);
-                    Function1<Float, ?> moveAction = onProgressChanged;
+                    Function1<? super Float, ?> moveAction = onProgressChanged;
                     if (moveAction != null) {
                         moveAction.invoke(fraction);
                     }
@@ -155,7 +155,7 @@ public final class SeekBarView extends View {
                     // Cancel is handled like a release: the last fraction is committed through
                     // onProgressEnded.
                     setProgress(fraction);
-                    Function1<Float, ?> endAction = onProgressEnded;
+                    Function1<? super Float, ?> endAction = onProgressEnded;
                     if (endAction != null) {
                         endAction.invoke(fraction);
                     }

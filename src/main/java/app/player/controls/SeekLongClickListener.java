@@ -14,7 +14,7 @@ public final class SeekLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         long pos = this.position;
-        actions.onStartContinuousSeek.accept(pos);
+        actions.onStartContinuousSeek.invoke(pos);
         // Returning true consumes the long press. The seek keeps going until a key or touch
         // release stops it.
         return true;

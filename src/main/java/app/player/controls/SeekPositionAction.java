@@ -16,7 +16,7 @@ public final class SeekPositionAction implements Function0<Object> {
     public final Object invoke() {
         // The stored position reaches onSeek unchanged. Its meaning is set by whoever built this
         // action.
-        actions.onSeek.accept(this.position);
+        actions.onSeek.invoke(this.position);
         return Unit.INSTANCE;
     }
 }

@@ -17,15 +17,15 @@ public final class TvActionRunner implements Function0<Object> {
         // Indices 0 to 3 map to play/pause, volume, reload and settings. Every other index,
         // including negative ones, goes back.
         switch (this.index) {
-            case 0:actions.onPlayPause.click();
+            case 0:actions.onPlayPause.invoke();
             return Unit.INSTANCE;
-            case 1:actions.onToggleVolume.click();
+            case 1:actions.onToggleVolume.invoke();
             return Unit.INSTANCE;
-            case 2:actions.onReload.click();
+            case 2:actions.onReload.invoke();
             return Unit.INSTANCE;
-            case 3:actions.onShowSettings.click();
+            case 3:actions.onShowSettings.invoke();
             return Unit.INSTANCE;
-            default:actions.onBack.click();
+            default:actions.onBack.invoke();
             return Unit.INSTANCE;
         }
     }

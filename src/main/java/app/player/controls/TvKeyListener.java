@@ -14,7 +14,7 @@ public final class TvKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // DPAD_CENTER or ENTER released
         if ((keyCode == 23 || keyCode == 66) && event.getAction() == 1) {
-            actions.onStopContinuousSeek.click();
+            actions.onStopContinuousSeek.invoke();
         }
         // This returns false so the key still reaches the view's normal handling, such as its
         // click.

@@ -4,6 +4,15 @@ import H1.h_2;
 
 import okhttp3.TlsVersion;
 
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -107,7 +116,7 @@ public abstract class AppUtils {
      * stays free for other uses.
      */
     public static final void setTagHolder(View view, h_2 holder) {
-        v4.h_2.e("<this>", view);
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTag(2131362340, holder);
     }
 
@@ -116,7 +125,7 @@ public abstract class AppUtils {
         // The outer and inner layers share one timeout object bound to this socket.
         f5.v_2 timeout = new f5.v_2(socket);
         OutputStream outputStream = socket.getOutputStream();
-        v4.h_2.d("getOutputStream()", outputStream);
+        Intrinsics.checkNotNullExpressionValue(outputStream, "getOutputStream()");
         return new f5.c_2(timeout, 0, new f5.c_2(outputStream, 1, timeout));
     }
 
@@ -124,7 +133,7 @@ public abstract class AppUtils {
         Logger logger = f5.n_2.a;
         f5.v_2 timeout = new f5.v_2(socket);
         InputStream inputStream = socket.getInputStream();
-        v4.h_2.d("getInputStream()", inputStream);
+        Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream()");
         return new f5.d_2(timeout, 0, new f5.d_2(inputStream, 1, timeout));
     }
 
@@ -132,13 +141,13 @@ public abstract class AppUtils {
      * The sign of the progression's current step is kept, so only its size changes. For example, a
      * step of -1 with step 3 gives -3.
      */
-    public static z4.a_2 withStep(z4.c_2 progression, int step) {
-        v4.h_2.e("<this>", progression);
+    public static IntProgression withStep(IntProgression progression, int step) {
+        Intrinsics.checkNotNullParameter(progression, "<this>");
         if (step <= 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
-        int currentStep = progression.o;
-        return new z4.a_2(progression.m, progression.n, currentStep > 0 ? step : -step);
+        int currentStep = progression.getStep();
+        return IntProgression.Companion.fromClosedRange(progression.getFirst(), progression.getLast(), currentStep > 0 ? step : -step);
     }
 
     public static final Drawable createButtonBackground(ClearKeyTvPlayerActivity clearKeyTvPlayerActivity, boolean highlighted, boolean large) {
@@ -148,7 +157,7 @@ public abstract class AppUtils {
         return highlighted ? app.ui.theme.ViewUtils.createStrokedDrawable(-802998192, -10174465, app.ui.theme.ViewUtils.dpToPx(clearKeyTvPlayerActivity, large ? 35 : 29), app.ui.theme.ViewUtils.dpToPx(clearKeyTvPlayerActivity, 3)) : large ? app.ui.theme.ViewUtils.createSolidRoundedDrawable(1291845632, app.ui.theme.ViewUtils.dpToPx(clearKeyTvPlayerActivity, 35)) : new ColorDrawable(0);
     }
 
-    public static ImageButton createIconButton(final ClearKeyTvPlayerActivity clearKeyTvPlayerActivity, final ControlIcon controlIcon, int size, boolean large, String tooltip, final TvPlayerControlActions tvPlayerControlActions, u4.a_2 command, int defaults) {
+    public static ImageButton createIconButton(final ClearKeyTvPlayerActivity clearKeyTvPlayerActivity, final ControlIcon controlIcon, int size, boolean large, String tooltip, final TvPlayerControlActions tvPlayerControlActions, Function0 command, int defaults) {
         // Bits of "defaults" select the default size, style and tooltip
         if ((defaults & 2) != 0) {
             size = 58;
@@ -198,11 +207,11 @@ public abstract class AppUtils {
     }
 
     /**
-     * The end is exclusive. end <= Integer.MIN_VALUE returns the shared z4.c_2.p instead, because
+     * The end is exclusive. end <= Integer.MIN_VALUE returns the shared IntRange.EMPTY instead, because
      * end - 1 would overflow. Example: (0, 3) covers 0..2.
      */
-    public static z4.c_2 untilRange(int start, int end) {
-        return end <= Integer.MIN_VALUE ? z4.c_2.p : new z4.c_2(start, end - 1, 1);
+    public static IntRange untilRange(int start, int end) {
+        return end <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(start, end - 1);
     }
 
     /**
@@ -299,7 +308,7 @@ public abstract class AppUtils {
 
     /**
      * Only byte, int, long and double arrays are compared element by element. Arrays of different
-     * types, and other types, fall through to v4.h_2.a.
+     * types, and other types, fall through to Intrinsics.areEqual.
      */
     public static boolean deepEquals(Object first, Object second) {
         if (first instanceof byte[]) {
@@ -328,11 +337,11 @@ public abstract class AppUtils {
             if (((Object[]) first).length != ((Object[]) second).length) {
                 return false;
             }
-            z4.a_2 indices = new z4.c_2(0, ((Object[]) first).length - 1, 1);
+            IntProgression indices = new IntRange(0, ((Object[]) first).length - 1);
             if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
                 Iterator iterator = indices.iterator();
-                while (((z4.b_2) iterator).o) {
-                    int index = ((z4.b_2) iterator).a();
+                while (((IntIterator) iterator).hasNext()) {
+                    int index = ((IntIterator) iterator).nextInt();
                     if (!deepEquals(((Object[]) first)[index], ((Object[]) second)[index])) {
                         return false;
                     }
@@ -345,12 +354,12 @@ public abstract class AppUtils {
                 return false;
             }
             Collection collection = (Collection) first;
-            v4.h_2.e("<this>", collection);
-            z4.a_2 indices = new z4.c_2(0, collection.size() - 1, 1);
+            Intrinsics.checkNotNullParameter(collection, "<this>");
+            IntProgression indices = new IntRange(0, collection.size() - 1);
             if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
                 Iterator iterator = indices.iterator();
-                while (((z4.b_2) iterator).o) {
-                    int index = ((z4.b_2) iterator).a();
+                while (((IntIterator) iterator).hasNext()) {
+                    int index = ((IntIterator) iterator).nextInt();
                     if (!deepEquals(((List) first).get(index), ((List) second).get(index))) {
                         return false;
                     }
@@ -374,7 +383,7 @@ public abstract class AppUtils {
             }
             return true;
         }
-        return v4.h_2.a(first, second);
+        return Intrinsics.areEqual(first, second);
     }
 
     /**
@@ -479,12 +488,12 @@ public abstract class AppUtils {
         }
     }
 
-    public static final Object runWithReceiver(Y.j dataStore, u4.p_2 transform, l4.c_2 frame) {
+    public static final Object runWithReceiver(Y.j dataStore, Function2 transform, Continuation frame) {
         return dataStore.a(new c0.h_2(transform, null), frame);
     }
 
     public static TlsVersion parseTlsVersion(String str) {
-        v4.h_2.e("javaName", str);
+        Intrinsics.checkNotNullParameter(str, "javaName");
         // Matching on hashCode first, then equals, guards against hash collisions. Any other name,
         // including different case, throws.
         switch (str.hashCode()) {
@@ -514,7 +523,7 @@ public abstract class AppUtils {
                 }
                 break;
         }
-        throw new IllegalArgumentException(v4.h_2.h("Unexpected TLS version: ", str));
+        throw new IllegalArgumentException(Intrinsics.stringPlus("Unexpected TLS version: ", str));
     }
 
     public static ColorStateList getTintedColorStateList(Context context, B0.u_2 attributes, int index) {
@@ -593,7 +602,7 @@ public abstract class AppUtils {
             return false;
         }
         String message = error.getMessage();
-        return message != null && C4.f_2.W(message, "getsockname failed", false);
+        return message != null && StringsKt.contains(message, "getsockname failed", false);
     }
 
     public static boolean isLargeFontScale(Context context) {
@@ -601,7 +610,7 @@ public abstract class AppUtils {
     }
 
     public static final String describePlaybackError(q0.F_2 error, boolean mpdStream, boolean drmProtected) {
-        v4.h_2.e("error", error);
+        Intrinsics.checkNotNullParameter(error, "error");
         ArrayList<String> messages = new ArrayList<>();
         // The text and message of every throwable in the cause chain are collected, so wrapped
         // causes are matched too.
@@ -615,17 +624,17 @@ public abstract class AppUtils {
         String unsupported = "This MPD link is not supported by this player. Please try another MPD link.";
         // DRM errors map to the MPD message whatever the flags say.
         for (String message : messages) {
-            if (C4.f_2.W(message, "selected encryption mode is not supported", true)
-                    || C4.f_2.W(message, "ERROR_DRM_CANNOT_HANDLE", true)
-                    || C4.f_2.W(message, "cannot handle", true)) {
+            if (StringsKt.contains(message, "selected encryption mode is not supported", true)
+                    || StringsKt.contains(message, "ERROR_DRM_CANNOT_HANDLE", true)
+                    || StringsKt.contains(message, "cannot handle", true)) {
                 return unsupported;
             }
         }
         for (String message : messages) {
-            if (C4.f_2.W(message, "queueInputBuffer() is valid only at Executing states", true)
-                    || C4.f_2.W(message, "flush() is valid only at Executing states", true)
-                    || C4.f_2.W(message, "currently at Released state", true)
-                    || C4.f_2.W(message, "Could not extract codec loudness information", true)) {
+            if (StringsKt.contains(message, "queueInputBuffer() is valid only at Executing states", true)
+                    || StringsKt.contains(message, "flush() is valid only at Executing states", true)
+                    || StringsKt.contains(message, "currently at Released state", true)
+                    || StringsKt.contains(message, "Could not extract codec loudness information", true)) {
                 // Codec state errors map to the MPD message only for DRM-protected MPD streams.
                 // Otherwise the first match ends the search with the generic message.
                 if (mpdStream && drmProtected) {

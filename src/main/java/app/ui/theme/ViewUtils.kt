@@ -3,18 +3,18 @@ package app.ui.theme
 import anim.ViewAction
 import app.player.actions.PlayerLaunchArgs
 import app.player.util.AppUtils
-import base.FocusDrawables
+import drawables.FocusDrawables
 import common.Preconditions
 import compat.AlphaCompat
 import constants.Schemes
 import coroutineimpl.ContinuationImpl
-import coroutines.Continuation
+import kotlin.coroutines.Continuation
 import datasource.HeaderStore
 import drm.DrmConfig
 import enums.EnumEntryList
 import extract.Dispatcher
-import functions.Command
-import functions.ProgressListener
+import kotlin.Function0
+import kotlin.Function1
 import graphics.TintHelper
 import http.HttpRequest
 import keydata.ByteData
@@ -242,14 +242,14 @@ abstract class ViewUtils {
             }
         }
 
-        fun createSolidRoundedDrawable(color: Int, radius: Int): GradientDrawable {
+        @JvmStatic fun createSolidRoundedDrawable(color: Int, radius: Int): GradientDrawable {
             val drawable = GradientDrawable()
             drawable.setColor(color)
             drawable.setCornerRadius(radius.toFloat())
             return drawable
         }
 
-        fun createStrokedDrawable(color: Int, borderColor: Int, radius: Int, strokeWidth: Int): GradientDrawable {
+        @JvmStatic fun createStrokedDrawable(color: Int, borderColor: Int, radius: Int, strokeWidth: Int): GradientDrawable {
             val drawable = GradientDrawable()
             drawable.setColor(color)
             drawable.setCornerRadius(radius.toFloat())
@@ -306,7 +306,7 @@ abstract class ViewUtils {
             return digest.digest()
         }
 
-        fun fadeIn(layout: FrameLayout): Unit {
+        @JvmStatic fun fadeIn(layout: FrameLayout): Unit {
             layout.animate().cancel()
             // 0 is View.VISIBLE. A view that is already visible fades from its current alpha
             // instead of jumping to 0.
@@ -328,12 +328,12 @@ abstract class ViewUtils {
             return PrefKey(tag)
         }
 
-        fun guardReflection(tag: String?, block: Command): Boolean {
+        fun guardReflection(tag: String?, block: Function0<*>): Boolean {
             var message: String = "ClassNotFound: " + (tag ?: "")
             try {
                 // A non-Boolean result fails the cast. Only class and method lookup failures are
                 // caught, and both return false.
-                val result = block.execute() as Boolean
+                val result = block.invoke() as Boolean
                 if (!result && tag != null) {
                     Log.e("ReflectionGuard", tag)
                 }
@@ -364,7 +364,7 @@ abstract class ViewUtils {
             Logs.logger.fine(prefix.name + " " + String.format("%-22s", label) + ": " + entry.text)
         }
 
-        fun addListeners(completion: Command, onStart: ProgressListener, onPause: ProgressListener, onResume: ProgressListener, onStop: ProgressListener, player: MediaPlayer): Unit {
+        @JvmStatic fun addListeners(completion: Function0<*>, onStart: Function1<Any?, *>, onPause: Function1<Any?, *>, onResume: Function1<Any?, *>, onStop: Function1<Any?, *>, player: MediaPlayer): Unit {
             val listenerAdapter = ListenerAdapter(completion, onStart, onPause, onResume, onStop, player)
             player.playbackListeners.add(listenerAdapter)
         }
@@ -455,7 +455,7 @@ abstract class ViewUtils {
             return PrefKey(label)
         }
 
-        fun buildRequestConfig(context: Activity, spec: PlayerLaunchArgs, trackChooser: TrackChooser): MediaPlayer {
+        @JvmStatic fun buildRequestConfig(context: Activity, spec: PlayerLaunchArgs, trackChooser: TrackChooser): MediaPlayer {
             val userAgent = spec.userAgent
             val builder = PlayerBuilder(context)
             val config = HttpConfig(context)
@@ -563,7 +563,7 @@ abstract class ViewUtils {
             throw ArithmeticException("overflow: checkedAdd($a, $b)")
         }
 
-        fun createShadowGradient(darkAtTop: Boolean): GradientDrawable {
+        @JvmStatic fun createShadowGradient(darkAtTop: Boolean): GradientDrawable {
             val i2 = -872415232
             val orientation = GradientDrawable.Orientation.TOP_BOTTOM
             val colors = if (darkAtTop) intArrayOf(i2, 0) else intArrayOf(0, i2)
@@ -632,7 +632,7 @@ abstract class ViewUtils {
             return method.getReturnType().equals(type.java)
         }
 
-        fun dpToPx(context: Context, dp: Int): Int {
+        @JvmStatic fun dpToPx(context: Context, dp: Int): Int {
             val values = context.getResources().getDisplayMetrics()
             // Truncates, so 3 dp at density 1.5 gives 4 px.
             return (dp * values.density).toInt()
@@ -687,7 +687,7 @@ abstract class ViewUtils {
         }
 
         // Negative input clamps to zero. 3_725_000 gives "1:02:05" and 65_000 gives "01:05".
-        fun formatElapsed(ms: Long): String {
+        @JvmStatic fun formatElapsed(ms: Long): String {
             var seconds = ms / 1000
             if (seconds < 0) {
                 seconds = 0L
@@ -768,7 +768,7 @@ abstract class ViewUtils {
             return "TRuntime." + tag
         }
 
-        fun fadeOut(layout: FrameLayout): Unit {
+        @JvmStatic fun fadeOut(layout: FrameLayout): Unit {
             // Only a visible view fades out. It is disabled immediately, so input stops during the
             // fade.
             if (layout.getVisibility() == 0) {
@@ -781,7 +781,7 @@ abstract class ViewUtils {
             }
         }
 
-        fun hideView(view: View): Unit {
+        @JvmStatic fun hideView(view: View): Unit {
             view.animate().cancel()
             // Alpha is reset so that a later plain show is fully opaque. 8 is View.GONE.
             view.setAlpha(1.0f)

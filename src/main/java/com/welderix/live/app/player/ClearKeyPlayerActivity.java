@@ -1,10 +1,12 @@
 package com.welderix.live.app.player;
 
-import B1.D_2;
+import playerui.PlayerBinding;
 
-import M0.s_2;
+import trackselection.SelectionParams;
+import trackselection.SelectionParamsBuilder;
+import trackselection.StreamTrackSelector;
 
-import X0.e_2;
+import playback.PlayerBase;
 
 import holders.ActivityHolder;
 
@@ -39,6 +41,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.y_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Tracks;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
 import app.player.actions.AspectRatioAction;
@@ -54,10 +58,10 @@ import app.player.actions.SettingsOptionAction;
 import app.player.actions.TrackSelectAction;
 import app.player.actions.WindowInsetsHandler;
 
-import settings.PlayerSettings;
-import settings.MenuOption;
-import settings.QualityOption;
-import settings.SettingItem;
+import com.welderix.live.app.player.settings.PlayerSettings;
+import com.welderix.live.app.player.settings.MenuOption;
+import com.welderix.live.app.player.settings.QualityOption;
+import com.welderix.live.app.player.settings.SettingItem;
 
 import app.player.controls.ControlIcon;
 import app.player.controls.LoadingSpinnerView;
@@ -66,7 +70,7 @@ import app.player.controls.MobileActionRunner;
 import app.player.controls.MobilePlayerControlActions;
 import app.player.controls.SeekBarView;
 
-import j4.o_2;
+import kotlin.collections.EmptyList;
 
 import app.player.util.AppUtils;
 
@@ -79,15 +83,15 @@ import java.util.Set;
 
 import q0.c0_2;
 
-import playback.MediaUtils;
+import com.welderix.live.app.player.util.MediaUtils;
 
-import u4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import x0.B_2;
+import player.MediaPlayer;
 
-import widgets.ControlFactory;
+import com.welderix.live.app.player.controls.ControlFactory;
 
-import mediaitems.MediaItemFactory;
+import com.welderix.live.app.player.util.MediaItemFactory;
 
 import compat.BackDispatcher;
 
@@ -104,8 +108,8 @@ public final class ClearKeyPlayerActivity extends Activity {
      */
     public static WeakReference<ClearKeyPlayerActivity> activityRef;
     public final ActivityHolder activityHolder;
-    public D_2 playerView;
-    public B_2 player;
+    public PlayerBinding playerView;
+    public MediaPlayer player;
     public LoadingSpinnerView loadingIndicator;
     public FrameLayout controlsOverlay;
     public LinearLayout controlsPanel;
@@ -115,7 +119,7 @@ public final class ClearKeyPlayerActivity extends Activity {
     public TextView liveLabel;
     public SeekBarView seekBar;
     public ImageButton volumeButton;
-    public s_2 trackSelector;
+    public StreamTrackSelector trackSelector;
     public List videoTracks;
     public FrameLayout settingsOverlay;
     public LinearLayout settingsPanel;
@@ -144,7 +148,7 @@ public final class ClearKeyPlayerActivity extends Activity {
      * exact instance that was posted.
      */
     public ClearKeyPlayerActivity() {
-        final List trackList = o_2.m;
+        final List trackList = EmptyList.INSTANCE;
         this.videoTracks = trackList;
         // Main-looper handler, so the hide timers and setupTask always run on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
@@ -450,13 +454,13 @@ public final class ClearKeyPlayerActivity extends Activity {
     }
 
     public final void enterPictureInPicture() {
-        final B_2 player = this.player;
+        final MediaPlayer player = this.player;
         c0_2 videoSize = null;
         if (player != null) {
-            player.b0();
-            videoSize = player.l0;
+            player.checkThread();
+            videoSize = player.videoSize;
         }
-        final B_2 player2 = this.player;
+        final MediaPlayer player2 = this.player;
         final boolean b = player2 != null;
         final boolean locked = this.locked;
         final View settingsOverlay = this.settingsOverlay;
@@ -552,15 +556,15 @@ public final class ClearKeyPlayerActivity extends Activity {
      * skips the player calls.
      */
     public final void releasePlayer() {
-        final D_2 playerView = this.playerView;
+        final PlayerBinding playerView = this.playerView;
         if (playerView != null) {
-            playerView.g(null);
+            playerView.setPlayer(null);
         }
-        final B_2 player = this.player;
+        final MediaPlayer player = this.player;
         if (player != null) {
-            player.h();
-            player.p();
-            player.O();
+            player.pause();
+            player.stop();
+            player.release();
         }
         this.player = null;
     }
@@ -581,14 +585,14 @@ public final class ClearKeyPlayerActivity extends Activity {
         linearLayout.addView(this.createMenuRow("Screen Fit", new LayoutRefreshAction(this, linearLayout, 1)));
         linearLayout.addView(FocusDrawables.createDivider(this));
         for (final MenuOption obj : (List<MenuOption>) this.menuOptions.getResizeOptions()) {
-            final String title = obj.title;
+            final String title = obj.label;
             final AspectRatioAction onSelect = new AspectRatioAction(obj, this, linearLayout);
             linearLayout.addView(FocusDrawables.createOptionRow(this, title, obj.selected, onSelect));
         }
     }
 
     public final void populateQualityMenu(final LinearLayout linearLayout, final boolean b) {
-        final s_2 trackSelector = this.trackSelector;
+        final StreamTrackSelector trackSelector = this.trackSelector;
         // Without a track selector, the menu is left exactly as it was.
         if (trackSelector == null) {
             return;
@@ -649,7 +653,7 @@ public final class ClearKeyPlayerActivity extends Activity {
         linearLayout.addView(this.createMenuRow("Playback Speed", new LayoutRefreshAction(this, linearLayout, 2)));
         linearLayout.addView(FocusDrawables.createDivider(this));
         for (final MenuOption obj : (ArrayList<MenuOption>) this.menuOptions.getPlaybackSpeedOptions()) {
-            final String title = obj.title;
+            final String title = obj.label;
             final AspectRatioAction onSelect = new AspectRatioAction(this, obj, linearLayout);
             linearLayout.addView(FocusDrawables.createOptionRow(this, title, obj.selected, onSelect));
         }
@@ -669,10 +673,10 @@ public final class ClearKeyPlayerActivity extends Activity {
         // Insets are requested again after the configuration change so the control padding follows
         // the new window.
         this.getWindow().getDecorView().requestApplyInsets();
-        final D_2 playerView = this.playerView;
+        final PlayerBinding playerView = this.playerView;
         if (playerView != null) {
             final int resizeMode = this.resizeMode;
-            final AspectRatioFrameLayout contentFrame = playerView.n;
+            final AspectRatioFrameLayout contentFrame = playerView.contentFrame;
             // Written only on change, as in onCreate.
             if (contentFrame.o != resizeMode) {
                 contentFrame.o = resizeMode;
@@ -745,12 +749,12 @@ public final class ClearKeyPlayerActivity extends Activity {
             contentView.setBackgroundColor(-16777216);
             contentView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
             contentView.setOnApplyWindowInsetsListener(new WindowInsetsHandler(this));
-            final D_2 playerView2 = new D_2(this);
+            final PlayerBinding playerView2 = new PlayerBinding(this);
             playerView2.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
-            playerView2.h();
+            playerView2.hideController();
             playerView2.setKeepScreenOn(true);
             final int resizeMode = this.resizeMode;
-            final AspectRatioFrameLayout contentFrame = playerView2.n;
+            final AspectRatioFrameLayout contentFrame = playerView2.contentFrame;
             // The mode is written only when it differs, so an unchanged mode causes no extra
             // layout pass.
             if (contentFrame.o != resizeMode) {
@@ -772,27 +776,27 @@ public final class ClearKeyPlayerActivity extends Activity {
             contentView.addView(this.buildUnlockHint());
             this.setContentView(contentView);
             contentView.requestApplyInsets();
-            final s_2 trackSelector = new s_2(this);
-            final M0.j parametersBuilder = trackSelector.e();
-            parametersBuilder.m(3, true);
-            trackSelector.b(new M0.k(parametersBuilder));
+            final StreamTrackSelector trackSelector = new StreamTrackSelector(this);
+            final SelectionParamsBuilder parametersBuilder = trackSelector.newParamsBuilder();
+            parametersBuilder.setTrackTypeDisabled(3, true);
+            trackSelector.setParams(new SelectionParams(parametersBuilder));
             this.trackSelector = trackSelector;
             final PlayerLaunchArgs launchArgs2 = this.launchArgs;
-            final B_2 player2 = ViewUtils.buildRequestConfig(this, launchArgs2, trackSelector);
+            final MediaPlayer player2 = ViewUtils.buildRequestConfig(this, launchArgs2, trackSelector);
             this.player = player2;
-            playerView2.g(player2);
+            playerView2.setPlayer(player2);
             ViewUtils.addListeners(new y_2(0, this, ClearKeyPlayerActivity.class, "updatePlayButton", "updatePlayButton()V", 0, 2), new PlayerValueAction(this, 1), new MethodReference(1, this, ClearKeyPlayerActivity.class, "updateLoadingState", "updateLoadingState(I)V", 0, 2), new PlayerValueAction(this, 2), new MethodReference(1, this, ClearKeyPlayerActivity.class, "updateVideoTracks", "updateVideoTracks(Landroidx/media3/common/Tracks;)V", 0, 3), player2);
             final PlayerLaunchArgs launchArgs3 = this.launchArgs;
-            player2.n(MediaItemFactory.create(launchArgs3.url, launchArgs3.title, launchArgs3.type));
+            player2.setMediaItem(MediaItemFactory.create(launchArgs3.url, launchArgs3.title, launchArgs3.type));
             // A saved position of 0 or less is not applied, so playback starts from the default
             // position.
             if (long1 > 0L) {
-                player2.j(long1, 5);
+                player2.seekTo(long1, 5);
             }
-            player2.N();
-            player2.b0();
-            player2.Y(1, boolean1);
-            this.updateLoadingState(player2.E());
+            player2.prepare();
+            player2.checkThread();
+            player2.updatePlayWhenReady(1, boolean1);
+            this.updateLoadingState(player2.getPlaybackState());
             this.showControls();
             final Handler handler = this.handler;
             final IndexedRunnable setupTask = this.setupTask;
@@ -843,14 +847,14 @@ public final class ClearKeyPlayerActivity extends Activity {
             case 62:
             case 66:
             case 85: {
-                final B_2 player = this.player;
+                final MediaPlayer player = this.player;
                 if (player != null) {
-                    if (player.g()) {
-                        player.h();
+                    if (player.isPlaying()) {
+                        player.pause();
                     }
                     else {
-                        player.b0();
-                        player.Y(1, true);
+                        player.checkThread();
+                        player.updatePlayWhenReady(1, true);
                     }
                     this.updatePlayButton();
                 }
@@ -890,9 +894,9 @@ public final class ClearKeyPlayerActivity extends Activity {
         // During a configuration change, or while in picture-in-picture, the player is left alone
         // so playback carries on.
         if (!this.isChangingConfigurations() && !((ClearKeyPlayerActivity)this.activityHolder.activity).isInPictureInPictureMode()) {
-            final e_2 player = this.player;
+            final PlayerBase player = this.player;
             if (player != null) {
-                player.h();
+                player.pause();
             }
         }
     }
@@ -908,17 +912,17 @@ public final class ClearKeyPlayerActivity extends Activity {
         else {
             final Window window = this.getWindow();
             // Leaving picture-in-picture restores the system UI and brings the controls back.
-            ControlFactory.restoreSystemUi(window);
+            ControlFactory.hideSystemBars(window);
             this.showControls();
         }
     }
 
     @Override
     public final void onSaveInstanceState(final Bundle bundle) {
-        final B_2 player = this.player;
+        final MediaPlayer player = this.player;
         if (player != null) {
-            bundle.putLong("position_ms", player.x());
-            bundle.putBoolean("play_when_ready", player.D());
+            bundle.putLong("position_ms", player.getCurrentPosition());
+            bundle.putBoolean("play_when_ready", player.getPlayWhenReady());
         }
         // Saved together with the position and play-when-ready flag. onCreate reads back these
         // same three keys.
@@ -947,16 +951,16 @@ public final class ClearKeyPlayerActivity extends Activity {
     @Override
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
-        final e_2 player = this.player;
-        // Leaving the app enters picture-in-picture only when player.g() returns true.
+        final PlayerBase player = this.player;
+        // Leaving the app enters picture-in-picture only when player.isPlaying() returns true.
         // enterPictureInPicture then applies its own checks.
-        if (player != null && player.g()) {
+        if (player != null && player.isPlaying()) {
             this.enterPictureInPicture();
         }
     }
 
     public final void populateSubtitleMenu(final LinearLayout linearLayout, final boolean b) {
-        final s_2 trackSelector = this.trackSelector;
+        final StreamTrackSelector trackSelector = this.trackSelector;
         if (trackSelector == null) {
             return;
         }
@@ -973,7 +977,7 @@ public final class ClearKeyPlayerActivity extends Activity {
         linearLayout.addView(this.createMenuRow("Subtitles", new LayoutRefreshAction(this, linearLayout, 0)));
         linearLayout.addView(FocusDrawables.createDivider(this));
         for (final MenuOption obj : (List<MenuOption>) this.menuOptions.getSubtitleOptions()) {
-            final String title = obj.title;
+            final String title = obj.label;
             final TrackSelectAction onSelect = new TrackSelectAction(trackSelector, obj, this, linearLayout);
             linearLayout.addView(FocusDrawables.createOptionRow(this, title, obj.selected, onSelect));
         }
@@ -990,14 +994,14 @@ public final class ClearKeyPlayerActivity extends Activity {
     }
 
     public final void seekBy(final long n) {
-        final B_2 player = this.player;
+        final MediaPlayer player = this.player;
         // The labels refresh only when seekRelative reports that it seeked.
         if (player != null && MediaUtils.seekRelative(player, n, this.isLiveStream())) {
             this.updateProgress();
         }
     }
 
-    public final LinearLayout createMenuRow(final String s, final a_2 command) {
+    public final LinearLayout createMenuRow(final String s, final Function0 command) {
         final LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
@@ -1080,18 +1084,18 @@ public final class ClearKeyPlayerActivity extends Activity {
     public final void updatePlayButton() {
         final ImageButton playPauseButton = this.playPauseButton;
         if (playPauseButton != null) {
-            final e_2 player = this.player;
-            playPauseButton.setImageResource((player != null && player.g()) ? 2131230985 : 2131230987);
+            final PlayerBase player = this.player;
+            playPauseButton.setImageResource((player != null && player.isPlaying()) ? 2131230985 : 2131230987);
         }
     }
 
     public final void updateProgress() {
-        final B_2 player = this.player;
+        final MediaPlayer player = this.player;
         if (player == null) {
             return;
         }
-        final long duration = player.C();
-        final long currentPosition = player.x();
+        final long duration = player.getDuration();
+        final long currentPosition = player.getCurrentPosition();
         // -9223372036854775807 marks an unknown duration.
         final boolean b = duration <= 0L || duration == -9223372036854775807L;
         if (!b) {
@@ -1155,6 +1159,21 @@ public final class ClearKeyPlayerActivity extends Activity {
                 seekBar4.setEnabled(false);
             }
         }
+    }
+
+    /**
+     * The item onCreate builds from the launch arguments; reload plays it again.
+     */
+    public final MediaItem buildMediaItem() {
+        final PlayerLaunchArgs launchArgs = this.launchArgs;
+        return MediaItemFactory.create(launchArgs.url, launchArgs.title, launchArgs.type);
+    }
+
+    /**
+     * Keeps the video tracks the player reported, for the Video Quality menu.
+     */
+    public final void updateVideoTracks(final Tracks tracks) {
+        this.videoTracks = MediaUtils.videoQualityOptions(tracks);
     }
 
     static {

@@ -1,7 +1,7 @@
 package com.welderix.live.app.player;
 
 import playerui.ClickListener;
-import playerui.IndexedRunnable;
+import tasks.IndexedRunnable;
 import playerui.PlayerBinding;
 
 import references.MethodReference;
@@ -15,7 +15,7 @@ import playback.PlayerBase;
 import app.ui.theme.ButtonDrawables;
 import app.ui.theme.ViewUtils;
 
-import widgets.FocusDrawables;
+import drawables.FocusDrawables;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,23 +37,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.y_2;
+import androidx.media3.common.Tracks;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
-import actions.ActionClickListener;
+import app.player.actions.ForwardingAction;
 import app.player.actions.BooleanExtraReader;
 import app.player.actions.PlayerClickAction;
 import app.player.actions.PlayerLaunchArgs;
 import app.player.actions.PlayerTickRunnable;
-import actions.PlayerValueAction;
+import app.player.actions.PlayerValueAction2;
 import app.player.actions.ScaleSelectAction;
-import actions.TrackOptionAction;
-import actions.TrackSelectAction;
+import app.player.actions.SettingsOptionAction;
+import app.player.actions.TrackSelectAction2;
 import app.player.actions.TvViewRunnable;
 
-import settings.MenuOption;
-import settings.PlayerSettings;
-import settings.QualityOption;
-import settings.SettingItem;
+import com.welderix.live.app.player.settings.MenuOption;
+import com.welderix.live.app.player.settings.PlayerSettings;
+import com.welderix.live.app.player.settings.QualityOption;
+import com.welderix.live.app.player.settings.SettingItem;
 
 import app.player.controls.ControlIcon;
 import app.player.controls.LoadingSpinnerView;
@@ -62,22 +63,22 @@ import app.player.controls.SeekBarView;
 import app.player.controls.TvActionRunner;
 import app.player.controls.TvPlayerControlActions;
 
-import collections.CollectionUtils;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import app.player.util.AppUtils;
 
-import mediaitem.MediaItemFactory;
+import com.welderix.live.app.player.util.MediaItemFactory;
 
-import display.ControlFactory;
+import com.welderix.live.app.player.controls.ControlFactory;
 
-import runnables.ScrollRunnable;
+import scrolling.ScrollRunnable;
 
-import media.MediaUtils;
+import com.welderix.live.app.player.util.MediaUtils;
 
-import functions.Command;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import player.MediaPlayer;
 
@@ -113,7 +114,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
     /**
      * Empty until tracks are reported. Only "Auto" is offered while it is empty.
      */
-    public List qualityOptions = EmptyLists.INSTANCE;
+    public List qualityOptions = EmptyList.INSTANCE;
     public final PlayerSettings playerSettings = new PlayerSettings();
     public float playbackSpeed = 1.0f;
     public final TvViewRunnable hideControlsRunnable = new TvViewRunnable(this, 0);
@@ -149,15 +150,15 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         PlayerLaunchArgs launchArgs = this.launchArgs;
         boolean z = isLive();
         PlayerClickAction playerClickAction = new PlayerClickAction(this, 10);
-        PlayerValueAction playerValueAction = new PlayerValueAction(this, 5);
+        PlayerValueAction2 playerValueAction = new PlayerValueAction2(this, 5);
         PlayerClickAction playerClickAction2 = new PlayerClickAction(this, 13);
         PlayerClickAction playerClickAction3 = new PlayerClickAction(this, 14);
         PlayerClickAction playerClickAction4 = new PlayerClickAction(this, 15);
         PlayerClickAction playerClickAction5 = new PlayerClickAction(this, 0);
         PlayerClickAction playerClickAction6 = new PlayerClickAction(this, 1);
-        PlayerValueAction playerValueAction2 = new PlayerValueAction(this, 0);
-        PlayerValueAction playerValueAction3 = new PlayerValueAction(this, 1);
-        PlayerValueAction playerValueAction4 = new PlayerValueAction(this, 2);
+        PlayerValueAction2 playerValueAction2 = new PlayerValueAction2(this, 0);
+        PlayerValueAction2 playerValueAction3 = new PlayerValueAction2(this, 1);
+        PlayerValueAction2 playerValueAction4 = new PlayerValueAction2(this, 2);
         PlayerClickAction playerClickAction7 = new PlayerClickAction(this, 11);
         PlayerClickAction playerClickAction8 = new PlayerClickAction(this, 12);
         TvPlayerControlActions tvPlayerControlActions = new TvPlayerControlActions(playerClickAction, playerValueAction, playerClickAction2, playerClickAction3, playerClickAction4, playerClickAction5, playerClickAction6, playerValueAction2, playerValueAction3, playerValueAction4, playerClickAction7, playerClickAction8);
@@ -165,22 +166,22 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         View view = new View(this);
-        view.setBackground(ViewUtils.scrimGradient(true));
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, ViewUtils.dp(this, 132), 48));
+        view.setBackground(ViewUtils.createShadowGradient(true));
+        view.setLayoutParams(new FrameLayout.LayoutParams(-1, ViewUtils.dpToPx(this, 132), 48));
         frameLayout.addView(view);
         View view2 = new View(this);
-        view2.setBackground(ViewUtils.scrimGradient(false));
-        view2.setLayoutParams(new FrameLayout.LayoutParams(-1, ViewUtils.dp(this, 166), 80));
+        view2.setBackground(ViewUtils.createShadowGradient(false));
+        view2.setLayoutParams(new FrameLayout.LayoutParams(-1, ViewUtils.dpToPx(this, 166), 80));
         frameLayout.addView(view2);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
-        linearLayout.setPadding(ViewUtils.dp(this, 24), ViewUtils.dp(this, 24), ViewUtils.dp(this, 24), ViewUtils.dp(this, 28));
+        linearLayout.setPadding(ViewUtils.dpToPx(this, 24), ViewUtils.dpToPx(this, 24), ViewUtils.dpToPx(this, 24), ViewUtils.dpToPx(this, 28));
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(0);
         linearLayout2.setGravity(16);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        linearLayout2.addView(AppUtils.iconButton(this, ControlIcon.BACK, 0, false, null, tvPlayerControlActions, new TvActionRunner(tvPlayerControlActions, 4), 14));
+        linearLayout2.addView(AppUtils.createIconButton(this, ControlIcon.BACK, 0, false, null, tvPlayerControlActions, new TvActionRunner(tvPlayerControlActions, 4), 14));
         TextView textView = new TextView(this);
         textView.setText(str2);
         textView.setTextColor(-1);
@@ -188,12 +189,12 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setMaxLines(1);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
-        layoutParams.leftMargin = ViewUtils.dp(this, 16);
+        layoutParams.leftMargin = ViewUtils.dpToPx(this, 16);
         textView.setLayoutParams(layoutParams);
         linearLayout2.addView(textView);
         // The live badge is added only for live streams.
         if (z) {
-            linearLayout2.addView(FocusDrawables.liveBadge(this));
+            linearLayout2.addView(FocusDrawables.createLiveBadge(this));
         }
         linearLayout.addView(linearLayout2);
         // This weighted spacer pushes the transport rows to the bottom edge.
@@ -207,8 +208,8 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         // Only non-live streams get time labels and a seek bar. Live streams get two fixed "LIVE"
         // labels, and seekBar stays null.
         if (!z) {
-            e = FocusDrawables.timeLabel(this, z ? "LIVE" : "00:00");
-            e2 = FocusDrawables.timeLabel(this, !z ? "--:--" : "LIVE");
+            e = FocusDrawables.createLabel(this, z ? "LIVE" : "00:00");
+            e2 = FocusDrawables.createLabel(this, !z ? "--:--" : "LIVE");
             LinearLayout linearLayout4 = new LinearLayout(this);
             linearLayout4.setOrientation(0);
             linearLayout4.setGravity(16);
@@ -218,17 +219,17 @@ public final class ClearKeyTvPlayerActivity extends Activity {
             linearLayout4.addView(e2);
             linearLayout3.addView(linearLayout4);
             seekBarView = new SeekBarView(this);
-            LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, ViewUtils.dp(this, 18));
-            layoutParams4.topMargin = ViewUtils.dp(this, 4);
-            layoutParams4.bottomMargin = ViewUtils.dp(this, 18);
+            LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, ViewUtils.dpToPx(this, 18));
+            layoutParams4.topMargin = ViewUtils.dpToPx(this, 4);
+            layoutParams4.bottomMargin = ViewUtils.dpToPx(this, 18);
             seekBarView.setLayoutParams(layoutParams4);
             seekBarView.onPressed = playerClickAction6;
-            seekBarView.onProgressTracking = playerValueAction2;
-            seekBarView.onProgressChanged = playerValueAction3;
+            seekBarView.onProgressChanged = playerValueAction2;
+            seekBarView.onProgressEnded = playerValueAction3;
             linearLayout3.addView(seekBarView);
         } else {
-            e = FocusDrawables.timeLabel(this, "LIVE");
-            e2 = FocusDrawables.timeLabel(this, "LIVE");
+            e = FocusDrawables.createLabel(this, "LIVE");
+            e2 = FocusDrawables.createLabel(this, "LIVE");
             seekBarView = null;
         }
         LinearLayout linearLayout5 = new LinearLayout(this);
@@ -237,18 +238,18 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         linearLayout5.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         // The ten-second rewind and forward buttons exist only when the stream is not live.
         if (!z) {
-            linearLayout5.addView(AppUtils.seekButton(this, ControlIcon.FAST_REWIND, -10000L, tvPlayerControlActions));
+            linearLayout5.addView(AppUtils.createSeekButton(this, ControlIcon.FAST_REWIND, -10000L, tvPlayerControlActions));
         }
-        ImageButton p2 = AppUtils.iconButton(this, ControlIcon.PAUSE, 70, true, null, tvPlayerControlActions, new TvActionRunner(tvPlayerControlActions, 0), 8);
+        ImageButton p2 = AppUtils.createIconButton(this, ControlIcon.PAUSE, 70, true, null, tvPlayerControlActions, new TvActionRunner(tvPlayerControlActions, 0), 8);
         linearLayout5.addView(p2);
         if (!z) {
-            linearLayout5.addView(AppUtils.seekButton(this, ControlIcon.FAST_FORWARD, 10000L, tvPlayerControlActions));
+            linearLayout5.addView(AppUtils.createSeekButton(this, ControlIcon.FAST_FORWARD, 10000L, tvPlayerControlActions));
         }
         linearLayout5.addView(new View(this), new LinearLayout.LayoutParams(0, 1, 1.0f));
-        ImageButton p4 = AppUtils.iconButton(this, ControlIcon.VOLUME_UP, 0, false, null, tvPlayerControlActions, new TvActionRunner(tvPlayerControlActions, 1), 14);
+        ImageButton p4 = AppUtils.createIconButton(this, ControlIcon.VOLUME_UP, 0, false, null, tvPlayerControlActions, new TvActionRunner(tvPlayerControlActions, 1), 14);
         linearLayout5.addView(p4);
-        linearLayout5.addView(AppUtils.iconButton(this, ControlIcon.RELOAD, 0, false, null, tvPlayerControlActions, new TvActionRunner(tvPlayerControlActions, 2), 14));
-        linearLayout5.addView(AppUtils.iconButton(this, ControlIcon.QUALITY, 0, false, "settings", tvPlayerControlActions, new TvActionRunner(tvPlayerControlActions, 3), 6));
+        linearLayout5.addView(AppUtils.createIconButton(this, ControlIcon.RELOAD, 0, false, null, tvPlayerControlActions, new TvActionRunner(tvPlayerControlActions, 2), 14));
+        linearLayout5.addView(AppUtils.createIconButton(this, ControlIcon.QUALITY, 0, false, "settings", tvPlayerControlActions, new TvActionRunner(tvPlayerControlActions, 3), 6));
         linearLayout3.addView(linearLayout5);
         linearLayout.addView(linearLayout3);
         frameLayout.addView(linearLayout);
@@ -269,7 +270,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         frameLayout.setBackgroundColor(855638016);
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         View loadingSpinnerView = new LoadingSpinnerView(this);
-        loadingSpinnerView.setLayoutParams(new FrameLayout.LayoutParams(ViewUtils.dp(this, 70), ViewUtils.dp(this, 70), 17));
+        loadingSpinnerView.setLayoutParams(new FrameLayout.LayoutParams(ViewUtils.dpToPx(this, 70), ViewUtils.dpToPx(this, 70), 17));
         frameLayout.addView(loadingSpinnerView);
         this.loadingOverlay = frameLayout;
         return frameLayout;
@@ -285,10 +286,10 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         frameLayout.setOnClickListener(new ClickListener(5, this));
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
-        linearLayout.setPadding(ViewUtils.dp(this, 18), ViewUtils.dp(this, 16), ViewUtils.dp(this, 18), ViewUtils.dp(this, 18));
-        linearLayout.setBackground(ViewUtils.roundedBackground(-234156784, 1308622847, ViewUtils.dp(this, 20), ViewUtils.dp(this, 1)));
-        linearLayout.setElevation(ViewUtils.dp(this, 14));
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewUtils.dp(this, 440), -2, 17));
+        linearLayout.setPadding(ViewUtils.dpToPx(this, 18), ViewUtils.dpToPx(this, 16), ViewUtils.dpToPx(this, 18), ViewUtils.dpToPx(this, 18));
+        linearLayout.setBackground(ViewUtils.createStrokedDrawable(-234156784, 1308622847, ViewUtils.dpToPx(this, 20), ViewUtils.dpToPx(this, 1)));
+        linearLayout.setElevation(ViewUtils.dpToPx(this, 14));
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewUtils.dpToPx(this, 440), -2, 17));
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(1);
         // The header stays GONE until showMenuHeader fills it.
@@ -298,7 +299,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         this.settingsHeader = linearLayout2;
         MaxHeightScrollView maxHeightScrollView = new MaxHeightScrollView(this);
         // The scroll area is capped at 320 dp, so long lists scroll inside the 440 dp panel.
-        maxHeightScrollView.maxHeight = ViewUtils.dp(this, 320);
+        maxHeightScrollView.maxHeight = ViewUtils.dpToPx(this, 320);
         maxHeightScrollView.requestLayout();
         // The scroller itself takes no focus, so the D-pad lands on the rows.
         maxHeightScrollView.setFocusable(false);
@@ -509,12 +510,12 @@ public final class ClearKeyTvPlayerActivity extends Activity {
     public final void seekBy(long j) {
         MediaPlayer player = this.player;
         // The controls reappear only when MediaUtils.seekBy reports that a seek was made.
-        if (player != null && MediaUtils.seekBy(player, j, isLive())) {
+        if (player != null && MediaUtils.seekRelative(player, j, isLive())) {
             showControls();
         }
     }
 
-    public final void showMenuHeader(String str, Command onBack) {
+    public final void showMenuHeader(String str, Function0 onBack) {
         LinearLayout linearLayout = this.settingsHeader;
         if (linearLayout != null) {
             // The header is rebuilt from scratch on each call, so switching menus never stacks two
@@ -524,10 +525,10 @@ public final class ClearKeyTvPlayerActivity extends Activity {
             LinearLayout linearLayout2 = new LinearLayout(this);
             linearLayout2.setOrientation(0);
             linearLayout2.setGravity(16);
-            linearLayout2.setMinimumHeight(ViewUtils.dp(this, 42));
-            linearLayout2.setPadding(0, 0, 0, ViewUtils.dp(this, 1));
+            linearLayout2.setMinimumHeight(ViewUtils.dpToPx(this, 42));
+            linearLayout2.setPadding(0, 0, 0, ViewUtils.dpToPx(this, 1));
             linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            linearLayout2.addView(FocusDrawables.menuBackButton(this, 42, new ActionClickListener(1, onBack)));
+            linearLayout2.addView(FocusDrawables.createIconButton(this, 42, new ForwardingAction(1, onBack)));
             TextView textView = new TextView(this);
             textView.setText(str);
             textView.setTextColor(-1);
@@ -536,7 +537,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
             textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
             linearLayout2.addView(textView);
             linearLayout.addView(linearLayout2);
-            linearLayout.addView(FocusDrawables.divider(this));
+            linearLayout.addView(FocusDrawables.createDivider(this));
         }
     }
 
@@ -577,7 +578,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         }
         // Replacing the content view detaches every overlay, but the view fields still point at
         // them.
-        setContentView(ButtonDrawables.buildErrorView(this, new PlayerClickAction(this, 2), new PlayerClickAction(this, 3)));
+        setContentView(ButtonDrawables.createErrorView(this, new PlayerClickAction(this, 2), new PlayerClickAction(this, 3)));
     }
 
     public final void showScreenFitMenu(String subtitle, boolean z) {
@@ -592,10 +593,10 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         int scrollY = maxHeightScrollView != null ? maxHeightScrollView.getScrollY() : 0;
         linearLayout.removeAllViews();
         restoreScroll(scrollY, z);
-        for (MenuOption menuOption : (List<MenuOption>) this.playerSettings.screenFitOptions()) {
+        for (MenuOption menuOption : (List<MenuOption>) this.playerSettings.getResizeOptions()) {
             String label = menuOption.label;
             ScaleSelectAction scaleSelectAction = new ScaleSelectAction(menuOption, this);
-            linearLayout.addView(FocusDrawables.optionRow(this, label, menuOption.selected, scaleSelectAction));
+            linearLayout.addView(FocusDrawables.createOptionRow(this, label, menuOption.selected, scaleSelectAction));
         }
         focusMenuItem(subtitle);
     }
@@ -605,7 +606,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         if (linearLayout == null) {
             return;
         }
-        String str2 = this.playerSettings.quality;
+        String str2 = this.playerSettings.selectedQuality;
         showMenuHeader("Video Quality", new PlayerClickAction(this, 8));
         View maxHeightScrollView = this.settingsScroll;
         int scrollY = maxHeightScrollView != null ? maxHeightScrollView.getScrollY() : 0;
@@ -614,12 +615,12 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         // "Auto" is always the first row, and it is marked selected only when the stored quality
         // is exactly "Auto". Until qualityOptions is filled it is the only row, because the list
         // starts empty.
-        linearLayout.addView(FocusDrawables.optionRow(this, "Auto", Intrinsics.areEqual(str2, "Auto"), new PlayerClickAction(this, 9)));
+        linearLayout.addView(FocusDrawables.createOptionRow(this, "Auto", Intrinsics.areEqual(str2, "Auto"), new PlayerClickAction(this, 9)));
         for (QualityOption qualityOption : (List<QualityOption>) this.qualityOptions) {
             String label = qualityOption.label;
             // A row is marked by exact label match against the stored quality, so two options
             // sharing a label are both marked.
-            linearLayout.addView(FocusDrawables.optionRow(this, label, Intrinsics.areEqual(str2, label), new TrackSelectAction(this, qualityOption)));
+            linearLayout.addView(FocusDrawables.createOptionRow(this, label, Intrinsics.areEqual(str2, label), new TrackSelectAction2(this, qualityOption)));
         }
         focusMenuItem(str);
     }
@@ -633,7 +634,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         Window window = getWindow();
         // immersive fullscreen flags
         window.getDecorView().setSystemUiVisibility(5894);
-        this.launchArgs = MediaUtils.readLaunchArgs(new MethodReference(1, getIntent(), Intent.class, "getStringExtra", "getStringExtra(Ljava/lang/String;)Ljava/lang/String;", 0, 4), new BooleanExtraReader(2, getIntent(), Intent.class, "getBooleanExtra", "getBooleanExtra(Ljava/lang/String;Z)Z", 0, 1));
+        this.launchArgs = MediaUtils.parseLaunchArgs(new MethodReference(1, getIntent(), Intent.class, "getStringExtra", "getStringExtra(Ljava/lang/String;)Ljava/lang/String;", 0, 4), new BooleanExtraReader(2, getIntent(), Intent.class, "getBooleanExtra", "getBooleanExtra(Ljava/lang/String;Z)Z", 0, 1));
         // An empty URL stops the setup before any view or player exists. Every view field then
         // stays null, which is why each use of them is null-checked.
         if (this.launchArgs.url.length() == 0) {
@@ -671,20 +672,20 @@ public final class ClearKeyTvPlayerActivity extends Activity {
             paramsBuilder.setTrackTypeDisabled(3, true);
             trackSelector.setParams(new SelectionParams(paramsBuilder));
             this.trackSelector = trackSelector;
-            MediaPlayer p2 = ViewUtils.createPlayer(this, this.launchArgs, trackSelector);
+            MediaPlayer p2 = ViewUtils.buildRequestConfig(this, this.launchArgs, trackSelector);
             this.player = p2;
             playerBinding.setPlayer(p2);
-            PlayerValueAction playerValueAction = new PlayerValueAction(this, 3);
+            PlayerValueAction2 playerValueAction = new PlayerValueAction2(this, 3);
             // The listeners are attached before setMediaItem and prepare, so the first state
             // changes of this item are delivered.
-            ViewUtils.addPlayerListener(new y_2(0, this, ClearKeyTvPlayerActivity.class, "updatePlayButton", "updatePlayButton()V", 0, 3),
+            ViewUtils.addListeners(new y_2(0, this, ClearKeyTvPlayerActivity.class, "updatePlayButton", "updatePlayButton()V", 0, 3),
                     playerValueAction,
                     new MethodReference(1, this, ClearKeyTvPlayerActivity.class, "updateLoadingState", "updateLoadingState(I)V", 0, 5),
-                    new PlayerValueAction(this, 4),
+                    new PlayerValueAction2(this, 4),
                     new MethodReference(1, this, ClearKeyTvPlayerActivity.class, "updateVideoTracks", "updateVideoTracks(Landroidx/media3/common/Tracks;)V", 0, 6),
                     p2);
             PlayerLaunchArgs playerLaunchArgs2 = this.launchArgs;
-            p2.setMediaItem(MediaItemFactory.create(playerLaunchArgs2.url, playerLaunchArgs2.title, playerLaunchArgs2.clearKey));
+            p2.setMediaItem(MediaItemFactory.create(playerLaunchArgs2.url, playerLaunchArgs2.title, playerLaunchArgs2.type));
             p2.prepare();
             p2.checkThread();
             p2.updatePlayWhenReady(1, true);
@@ -744,24 +745,24 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         linearLayout.removeAllViews();
         // The top-level menu always opens scrolled to the top.
         restoreScroll(0, true);
-        Iterator iterator = this.playerSettings.items().iterator();
+        Iterator iterator = this.playerSettings.getSettingItems().iterator();
         int index = 0;
         while (iterator.hasNext()) {
             Object next = iterator.next();
             int nextIndex = index + 1;
             // index only goes negative after an int overflow past Integer.MAX_VALUE items.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             SettingItem settingItem = (SettingItem) next;
             // Dividers go between rows only; none appears before the first row.
             if (index > 0) {
-                linearLayout.addView(FocusDrawables.divider(this));
+                linearLayout.addView(FocusDrawables.createDivider(this));
             }
             String title = settingItem.title;
-            TrackSelectAction trackSelectAction = new TrackSelectAction(settingItem, this);
-            linearLayout.addView(FocusDrawables.settingRow(this, title, settingItem.value, trackSelectAction));
+            TrackSelectAction2 trackSelectAction = new TrackSelectAction2(settingItem, this);
+            linearLayout.addView(FocusDrawables.createSettingRow(this, title, settingItem.value, trackSelectAction));
             index = nextIndex;
         }
         View settingsOverlay = this.settingsOverlay;
@@ -770,7 +771,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         }
         FrameLayout frameLayout = this.controlsOverlay;
         if (frameLayout != null) {
-            ViewUtils.hideInstantly(frameLayout);
+            ViewUtils.hideView(frameLayout);
         }
         ViewGroup controlsOverlay = this.controlsOverlay;
         if (controlsOverlay != null) {
@@ -799,10 +800,10 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         int scrollY = maxHeightScrollView != null ? maxHeightScrollView.getScrollY() : 0;
         linearLayout.removeAllViews();
         restoreScroll(scrollY, z);
-        for (MenuOption menuOption : (ArrayList<MenuOption>) this.playerSettings.speedOptions()) {
+        for (MenuOption menuOption : (ArrayList<MenuOption>) this.playerSettings.getPlaybackSpeedOptions()) {
             String label = menuOption.label;
             ScaleSelectAction scaleSelectAction = new ScaleSelectAction(this, menuOption);
-            linearLayout.addView(FocusDrawables.optionRow(this, label, menuOption.selected, scaleSelectAction));
+            linearLayout.addView(FocusDrawables.createOptionRow(this, label, menuOption.selected, scaleSelectAction));
         }
         focusMenuItem(subtitle);
     }
@@ -823,10 +824,10 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         int scrollY = maxHeightScrollView != null ? maxHeightScrollView.getScrollY() : 0;
         linearLayout.removeAllViews();
         restoreScroll(scrollY, z);
-        for (MenuOption menuOption : (List<MenuOption>) this.playerSettings.subtitleOptions()) {
+        for (MenuOption menuOption : (List<MenuOption>) this.playerSettings.getSubtitleOptions()) {
             String label = menuOption.label;
-            TrackOptionAction trackOptionAction = new TrackOptionAction(this, menuOption, trackSelector, 2);
-            linearLayout.addView(FocusDrawables.optionRow(this, label, menuOption.selected, trackOptionAction));
+            SettingsOptionAction trackOptionAction = new SettingsOptionAction(this, menuOption, trackSelector, 2);
+            linearLayout.addView(FocusDrawables.createOptionRow(this, label, menuOption.selected, trackOptionAction));
         }
         focusMenuItem(subtitle);
     }
@@ -855,6 +856,13 @@ public final class ClearKeyTvPlayerActivity extends Activity {
             // hide it.
             frameLayout.setVisibility(i != 1 && i != 2 ? 8 : 0);
         }
+    }
+
+    /**
+     * Keeps the video tracks the player reported, for the Video Quality menu.
+     */
+    public final void updateVideoTracks(Tracks tracks) {
+        this.qualityOptions = MediaUtils.videoQualityOptions(tracks);
     }
 
     public final void updatePlayButton() {
@@ -901,15 +909,15 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         if (D > 0L && D != -9223372036854775807L) {
             TextView textView3 = this.positionText;
             if (textView3 != null) {
-                textView3.setText(ViewUtils.formatTime(E));
+                textView3.setText(ViewUtils.formatElapsed(E));
             }
             TextView textView4 = this.durationText;
             if (textView4 != null) {
-                textView4.setText(ViewUtils.formatTime(D));
+                textView4.setText(ViewUtils.formatElapsed(D));
             }
             SeekBarView seekBarView3 = this.seekBar;
             if (seekBarView3 != null) {
-                seekBarView3.setFractional(AppUtils.clamp01((float) E / D));
+                seekBarView3.setProgress(AppUtils.clampFraction((float) E / D));
             }
             View seekBarView4 = this.seekBar;
             if (seekBarView4 != null) {
@@ -920,7 +928,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
             // 0 and cannot be used.
             TextView textView5 = this.positionText;
             if (textView5 != null) {
-                textView5.setText(ViewUtils.formatTime(E));
+                textView5.setText(ViewUtils.formatElapsed(E));
             }
             TextView textView6 = this.durationText;
             if (textView6 != null) {
@@ -928,7 +936,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
             }
             SeekBarView seekBarView5 = this.seekBar;
             if (seekBarView5 != null) {
-                seekBarView5.setFractional(0.0f);
+                seekBarView5.setProgress(0.0f);
             }
             View seekBarView6 = this.seekBar;
             if (seekBarView6 != null) {
