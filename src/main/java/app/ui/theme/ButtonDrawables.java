@@ -56,7 +56,7 @@ public final class ButtonDrawables {
         buttons.addView(retry);
         buttons.addView(createButton(activity, "Back", onBack));
         layout.addView(buttons);
-        retry.requestFocus();
+        retry.post(retry::requestFocus);
         return layout;
     }
 

@@ -1022,7 +1022,7 @@ public final class ClearKeyPlayerActivity extends Activity {
     }
 
     public final void showControls() {
-        if (this.locked) {
+        if (this.locked || (this.settingsOverlay != null && this.settingsOverlay.getVisibility() == 0)) {
             return;
         }
         // Every call restarts the double-back window. The two presses that leave the screen must

@@ -347,8 +347,8 @@ public final class ClearKeyTvPlayerActivity extends Activity {
                     return super.dispatchKeyEvent(event);
                 }
                 View controlsOverlay = this.controlsOverlay;
-                if (controlsOverlay != null && controlsOverlay.getVisibility() == 0) {
-                    return super.dispatchKeyEvent(event);
+                if (controlsOverlay == null || !controlsOverlay.isAttachedToWindow() || controlsOverlay.getVisibility() == 0) {
+                    return keyCode == 85 && getWindow().getDecorView().findFocus() != null ? getWindow().getDecorView().findFocus().performClick() : super.dispatchKeyEvent(event);
                 }
                 showControls();
                 View playPauseButton = this.playPauseButton;
@@ -367,7 +367,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
                                 // focus play/pause instead of moving focus among invisible views.
                                 // Once the controls are visible, arrows pass through for normal
                                 // focus movement.
-                                if (controlsOverlay == null || controlsOverlay.getVisibility() != 0) {
+                                if (controlsOverlay != null && controlsOverlay.isAttachedToWindow() && controlsOverlay.getVisibility() != 0) {
                                     int keyCode1 = event.getKeyCode();
                                     if (keyCode1 == 19 || keyCode1 == 20 || keyCode1 == 21 || keyCode1 == 22) {
                                         showControls();
@@ -545,7 +545,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
         // Any reveal of the controls restarts the double-back window.
         this.lastBackPressTime = 0L;
         FrameLayout frameLayout = this.controlsOverlay;
-        if (frameLayout != null) {
+        if (frameLayout != null && (this.settingsOverlay == null || this.settingsOverlay.getVisibility() != 0)) {
             ViewUtils.fadeIn(frameLayout);
         }
         Handler handler = this.handler;
@@ -695,7 +695,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
             showControls();
             View imageButton = this.playPauseButton;
             if (imageButton != null) {
-                imageButton.requestFocus();
+                imageButton.post(imageButton::requestFocus);
             }
             this.handler.post(this.progressRunnable);
         } catch (Exception e) {
