@@ -162,7 +162,7 @@ public final class MediaPlayer extends PlayerBase {
         update(state == 4 && basePositionMs < durationMs ? 3 : state, playWhenReady, 1);
     }
 
-    /** The start of the item, or for live content where it currently is. */
+    /** The start of the item; the stand-in keeps no live window, so a live stream restarts there. */
     public void seekToDefaultPosition() {
         seekTo(0L, 4);
     }
