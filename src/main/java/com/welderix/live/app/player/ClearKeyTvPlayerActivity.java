@@ -365,9 +365,9 @@ public final class ClearKeyTvPlayerActivity extends Activity {
                                 View controlsOverlay = this.controlsOverlay;
                                 // Arrow keys pressed while the controls are hidden reveal them and
                                 // focus play/pause instead of moving focus among invisible views.
-                                // Once the controls are visible, arrows pass through for normal
-                                // focus movement.
-                                if (controlsOverlay != null && controlsOverlay.isAttachedToWindow() && controlsOverlay.getVisibility() != 0) {
+                                // Once the controls or the settings are visible, arrows pass
+                                // through for normal focus movement.
+                                if (controlsOverlay != null && controlsOverlay.isAttachedToWindow() && controlsOverlay.getVisibility() != 0 && (this.settingsOverlay == null || this.settingsOverlay.getVisibility() != 0)) {
                                     int keyCode1 = event.getKeyCode();
                                     if (keyCode1 == 19 || keyCode1 == 20 || keyCode1 == 21 || keyCode1 == 22) {
                                         showControls();

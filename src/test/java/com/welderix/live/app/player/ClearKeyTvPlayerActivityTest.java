@@ -62,7 +62,8 @@ public class ClearKeyTvPlayerActivityTest {
 
     /** A remote key press; an arrow the screen leaves unhandled moves focus, as the window does. */
     private static void down(ClearKeyTvPlayerActivity a, int code) {
-        int direction = code == KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : code == KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : 0;
+        int direction = code == KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : code == KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                : code == KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : code == KEYCODE_DPAD_UP ? View.FOCUS_UP : 0;
         View focus = a.getWindow().getDecorView().findFocus();
         if (!a.dispatchKeyEvent(new KeyEvent(ACTION_DOWN, code)) && direction != 0 && focus != null && focus.focusSearch(direction) != null) {
             focus.focusSearch(direction).requestFocus(direction);
@@ -340,6 +341,25 @@ public class ClearKeyTvPlayerActivityTest {
         click(a, "settings");
         a.settingsOverlay.performClick();
         assertFalse(shown(a.settingsOverlay));
+    }
+
+    // Job 7 by remote (issue 9): arrows move through the open settings list and a submenu; centre applies the row.
+    @Test
+    public void settingsByArrows() throws Exception {
+        ClearKeyTvPlayerActivity a = start();
+        click(a, "settings");
+        assertTrue(focused(a, "Video Quality"));
+        key(a, KEYCODE_DPAD_DOWN);
+        assertTrue(focused(a, "Playback Speed"));
+        key(a, KEYCODE_DPAD_UP);
+        key(a, KEYCODE_DPAD_CENTER);
+        assertTrue(focused(a, "Auto"));
+        key(a, KEYCODE_DPAD_DOWN);
+        key(a, KEYCODE_DPAD_DOWN);
+        assertTrue(focused(a, "720p"));
+        key(a, KEYCODE_DPAD_CENTER);
+        assertEquals(1280, a.player.videoSize.a);
+        assertEquals(720, a.player.videoSize.b);
     }
 
     // Job 8: 8 s auto-hide restarted by touch, shown by hover, held off while settings are open.
