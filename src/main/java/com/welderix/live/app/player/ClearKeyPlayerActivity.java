@@ -480,8 +480,16 @@ public final class ClearKeyPlayerActivity extends Activity {
             // Falls back to 16:9 while the video size is unknown.
             final int n = (videoWidth > 0) ? videoWidth : 16;
             final int n2 = (videoHeight > 0) ? videoHeight : 9;
-            // For example, a 1920×1080 video requests a ratio of 1920/1080.
-            PipUtils.enterMode(activity, PipUtils.newBuilder().setAspectRatio(new Rational(n, n2)).build());
+            // For example, a 1920×1080 video requests a ratio of 1920/1080. The platform accepts
+            // 100:239 to 239:100 only, so wider or taller videos request the nearest bound.
+            Rational ratio = new Rational(n, n2);
+            if (ratio.compareTo(new Rational(239, 100)) > 0) {
+                ratio = new Rational(239, 100);
+            }
+            else if (ratio.compareTo(new Rational(100, 239)) < 0) {
+                ratio = new Rational(100, 239);
+            }
+            PipUtils.enterMode(activity, PipUtils.newBuilder().setAspectRatio(ratio).build());
         }
     }
 
@@ -905,13 +913,16 @@ public final class ClearKeyPlayerActivity extends Activity {
     public final void onPictureInPictureModeChanged(boolean systemUiVisibility, final Configuration configuration) {
         super.onPictureInPictureModeChanged(systemUiVisibility, configuration);
         if (systemUiVisibility) {
-            // Recorded so that onStop can tell this screen has been in picture-in-picture.
+            // Recorded so that onStop can tell this screen is in picture-in-picture.
             this.leftPictureInPicture = true;
             this.hideControls();
         }
         else {
             final Window window = this.getWindow();
             // Leaving picture-in-picture restores the system UI and brings the controls back.
+            // A dismissed window has already been stopped by now, so clearing the flag here only
+            // keeps a later ordinary stop of the expanded screen from releasing the player.
+            this.leftPictureInPicture = false;
             ControlFactory.hideSystemBars(window);
             this.showControls();
         }
@@ -939,9 +950,8 @@ public final class ClearKeyPlayerActivity extends Activity {
         if (!changingConfigurations) {
             b = leftPictureInPicture;
         }
-        // Once picture-in-picture has been entered, any stop that is not a configuration change,
-        // such as dismissing the floating window, releases the player and closes the screen.
-        // leftPictureInPicture is never set back to false in this class.
+        // While in picture-in-picture, any stop that is not a configuration change, such as
+        // dismissing the floating window, releases the player and closes the screen.
         if (b) {
             this.releasePlayer();
             this.finish();

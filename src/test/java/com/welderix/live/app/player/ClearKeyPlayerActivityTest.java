@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import player.MediaPlayer;
 import q0.F_2;
+import q0.c0_2;
 
 /**
  * The phone screen's jobs (issue 4), each run from an intent through the screen's own buttons, keys and touches
@@ -431,7 +432,12 @@ public class ClearKeyPlayerActivityTest {
         assertFalse(shown(a.controlsOverlay));
         a.onPictureInPictureModeChanged(false, a.getResources().getConfiguration());
         assertTrue(shown(a.controlsOverlay));
-        c.pause().stop();
+        c.pause().stop(); // expanded, then another app: the player stays
+        assertNotNull(a.player);
+        assertFalse(a.isFinishing());
+        c.restart().resume();
+        a.onPictureInPictureModeChanged(true, a.getResources().getConfiguration());
+        c.pause().stop(); // the small window dismissed
         assertNull(a.player);
         assertTrue(a.isFinishing());
         // Leaving the app: only while playing, and not with settings open.
@@ -444,9 +450,10 @@ public class ClearKeyPlayerActivityTest {
         click("Play/Pause");
         c.userLeaving();
         assertNull(PipShadow.params);
+        p.videoSize = new c0_2(1920, 800); // 2.4:1, wider than the platform takes
         click("Play/Pause");
         c.userLeaving();
-        assertNotNull(PipShadow.params);
+        assertEquals(new Rational(239, 100), PipShadow.params.getAspectRatio());
         assertFalse(shown(a.controlsOverlay));
     }
 
