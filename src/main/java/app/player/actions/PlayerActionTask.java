@@ -108,20 +108,20 @@ public final class PlayerActionTask implements Function0<Object> {
                 if (player3 != null) {
                     // The returned pair is stored back, so the next toggle starts from the new
                     // state.
-                    ToggleState toggleState = MediaUtils.resolvePlayState(player3, clearKeyPlayerActivity.resumePending, clearKeyPlayerActivity.playbackSpeed);
-                    boolean primary = clearKeyPlayerActivity.resumePending = toggleState.primary;
-                    clearKeyPlayerActivity.playbackSpeed = toggleState.secondary;
+                    ToggleState toggleState = MediaUtils.toggleMute(player3, clearKeyPlayerActivity.muted, clearKeyPlayerActivity.restoreVolume);
+                    boolean muted = clearKeyPlayerActivity.muted = toggleState.muted;
+                    clearKeyPlayerActivity.restoreVolume = toggleState.restoreVolume;
                     ImageView imageView = clearKeyPlayerActivity.volumeButton;
                     if (imageView != null) {
                         int iconRes;
-                        if (primary) {
+                        if (muted) {
                             ControlIcon controlIcon = ControlIcon.BACK;
                             iconRes = 2131230993;
                         } else {
                             ControlIcon controlIcon2 = ControlIcon.BACK;
                             iconRes = 2131230994;
                         }
-                        // The icon follows the new primary flag.
+                        // The icon follows the new muted flag.
                         imageView.setImageResource(iconRes);
                     }
                 }

@@ -124,17 +124,17 @@ public final class PlayerClickAction implements Function0<Object> {
                 MediaPlayer currentPlayer = clearKeyTvPlayerActivity.player;
                 if (currentPlayer != null) {
                     // Both resolved values are written back before the icon is picked, so the icon
-                    // always matches the stored paused flag.
-                    ToggleState resolvePlayState = MediaUtils.resolvePlayState(currentPlayer, clearKeyTvPlayerActivity.seeking, clearKeyTvPlayerActivity.playbackSpeed);
-                    boolean paused = resolvePlayState.primary;
-                    clearKeyTvPlayerActivity.seeking = paused;
-                    clearKeyTvPlayerActivity.playbackSpeed = resolvePlayState.secondary;
+                    // always matches the stored muted flag.
+                    ToggleState toggleState = MediaUtils.toggleMute(currentPlayer, clearKeyTvPlayerActivity.muted, clearKeyTvPlayerActivity.restoreVolume);
+                    boolean muted = toggleState.muted;
+                    clearKeyTvPlayerActivity.muted = muted;
+                    clearKeyTvPlayerActivity.restoreVolume = toggleState.restoreVolume;
                     ImageView imageView = clearKeyTvPlayerActivity.volumeButton;
                     // With no button the state is still updated and only the icon change is
                     // skipped.
                     if (imageView != null) {
                         ControlIcon controlIcon = ControlIcon.BACK;
-                        imageView.setImageResource(paused ? 2131230993 : 2131230994);
+                        imageView.setImageResource(muted ? 2131230993 : 2131230994);
                         break;
                     }
                 }

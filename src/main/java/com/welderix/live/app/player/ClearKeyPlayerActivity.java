@@ -130,7 +130,7 @@ public final class ClearKeyPlayerActivity extends Activity {
     public int resizeMode;
     public boolean locked;
     public boolean seeking;
-    public float playbackSpeed;
+    public float restoreVolume;
     public int insetTop;
     public int insetBottom;
     public int insetLeft;
@@ -141,7 +141,7 @@ public final class ClearKeyPlayerActivity extends Activity {
     public long lastBackPressTime;
     public boolean leftPictureInPicture;
     public PlayerLaunchArgs launchArgs;
-    public boolean resumePending;
+    public boolean muted;
 
     /**
      * Both hide runnables are built once and kept in fields. removeCallbacks can then cancel the
@@ -153,7 +153,7 @@ public final class ClearKeyPlayerActivity extends Activity {
         // Main-looper handler, so the hide timers and setupTask always run on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.menuOptions = new PlayerSettings();
-        this.playbackSpeed = 1.0f;
+        this.restoreVolume = 1.0f;
         this.activityHolder = new ActivityHolder(this);
         this.hideControlsTask = new HideControlsRunnable(this, 0);
         this.hideUnlockTask = new HideControlsRunnable(this, 1);

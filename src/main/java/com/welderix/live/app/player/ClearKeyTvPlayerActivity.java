@@ -91,7 +91,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
     public LinearLayout menuList;
     public StreamTrackSelector trackSelector;
     public int resizeMode;
-    public boolean seeking;
+    public boolean muted;
     /**
      * Time of the first back press in the exit window. Zero means no press is pending.
      */
@@ -116,7 +116,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
      */
     public List qualityOptions = EmptyList.INSTANCE;
     public final PlayerSettings playerSettings = new PlayerSettings();
-    public float playbackSpeed = 1.0f;
+    public float restoreVolume = 1.0f;
     public final TvViewRunnable hideControlsRunnable = new TvViewRunnable(this, 0);
     public final PlayerTickRunnable holdRunnable = new PlayerTickRunnable(this, 0);
     public final PlayerTickRunnable progressRunnable = new PlayerTickRunnable(this, 1);

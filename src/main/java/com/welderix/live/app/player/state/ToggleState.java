@@ -1,14 +1,14 @@
 package com.welderix.live.app.player.state;
 
 /**
- * The result of a mute toggle: primary is the new muted flag, secondary the volume to restore.
+ * The result of a mute toggle: the new muted flag and the volume to restore.
  */
 public final class ToggleState {
-    public final boolean primary;
-    public final float secondary;
+    public final boolean muted;
+    public final float restoreVolume;
 
-    public ToggleState(boolean primary, float secondary) {
-        this.primary = primary;
-        this.secondary = secondary;
+    public ToggleState(boolean muted, float restoreVolume) {
+        this.muted = muted;
+        this.restoreVolume = restoreVolume;
     }
 }

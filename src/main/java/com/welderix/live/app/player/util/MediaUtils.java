@@ -51,7 +51,7 @@ public final class MediaUtils {
     /**
      * Mutes, keeping the volume to restore, or restores that volume. Returns the new pair.
      */
-    public static ToggleState resolvePlayState(MediaPlayer player, boolean muted, float restoreVolume) {
+    public static ToggleState toggleMute(MediaPlayer player, boolean muted, float restoreVolume) {
         if (muted) {
             player.setVolume(restoreVolume);
             return new ToggleState(false, restoreVolume);
