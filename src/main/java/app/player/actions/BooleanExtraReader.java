@@ -19,7 +19,7 @@ public final class BooleanExtraReader extends FunctionReferenceImpl implements F
         // Both ids read the extra the same way.
         switch (this.actionId) {
             case 0:
-                // this.n must hold an Intent. obj is the extra key and obj2 is the default,
+                // this.receiver must hold an Intent. obj is the extra key and obj2 is the default,
                 // returned when the extra is absent. A null obj2 throws on unboxing.
                 return Boolean.valueOf(((Intent) this.receiver).getBooleanExtra((String) obj, ((Boolean) obj2).booleanValue()));
             default:

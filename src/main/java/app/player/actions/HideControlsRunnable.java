@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import app.ui.theme.ViewUtils;
 
 /**
- * Id 0 fades the settings overlay; any other id hides the close-lock button.
+ * Id 0 fades the controls overlay; any other id hides the unlock hint.
  */
 public final class HideControlsRunnable implements Runnable {
     public final int actionId;

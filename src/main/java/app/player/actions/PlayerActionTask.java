@@ -49,8 +49,8 @@ public final class PlayerActionTask implements Function0<Object> {
             case 1:
                 return Boolean.valueOf(clearKeyPlayerActivity.locked);
             case 2:
-                // Locking hides the settings overlay at once. HideControlsRunnable also skips its
-                // fade while isLocked is true.
+                // Locking hides the controls overlay at once. HideControlsRunnable also skips its
+                // fade while locked is true.
                 clearKeyPlayerActivity.locked = true;
                 FrameLayout frameLayout = clearKeyPlayerActivity.controlsOverlay;
                 if (frameLayout != null) {
@@ -96,7 +96,7 @@ public final class PlayerActionTask implements Function0<Object> {
                 if (linearLayout != null) {
                     clearKeyPlayerActivity.populateSettingsMenu(linearLayout);
                     clearKeyPlayerActivity.updateSettingsLayout();
-                    // The controls overlay is shown only when the settings container exists.
+                    // The settings overlay is shown only when the settings list exists.
                     View view = clearKeyPlayerActivity.settingsOverlay;
                     if (view != null) {
                         view.setVisibility(0);
@@ -138,8 +138,8 @@ public final class PlayerActionTask implements Function0<Object> {
                 clearKeyPlayerActivity.setRequestedOrientation(clearKeyPlayerActivity.getResources().getConfiguration().orientation == 2 ? 1 : 0);
                 return unit;
             case 9:
-                // A seek drag starts here and the settings auto-hide is cancelled.
-                // PlayerValueAction's default case clears isSeeking when the drag ends.
+                // A seek drag starts here and the controls auto-hide is cancelled.
+                // PlayerValueAction's default case clears seeking when the drag ends.
                 clearKeyPlayerActivity.seeking = true;
                 clearKeyPlayerActivity.handler.removeCallbacks(clearKeyPlayerActivity.hideControlsTask);
                 return unit;

@@ -22,7 +22,7 @@ public final class PlayerTickRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 ClearKeyTvPlayerActivity clearKeyTvPlayerActivity = this.activity;
-                Long pending = Long.valueOf(clearKeyTvPlayerActivity.holdStartTime);
+                Long pending = Long.valueOf(clearKeyTvPlayerActivity.pendingSeekTime);
                 // Zero means no seek is held, so the loop ends.
                 if (pending.longValue() == 0) {
                     pending = null;
@@ -31,7 +31,7 @@ public final class PlayerTickRunnable implements Runnable {
                     long longValue = pending.longValue();
                     clearKeyTvPlayerActivity.seekBy(longValue);
                     // grow the seek step by 5 s per tick, capped at 60 s, keeping the direction
-                    clearKeyTvPlayerActivity.holdStartTime = (((long) (longValue < 0 ? -1 : 1)) * Math.min(Math.abs(longValue) + 5000, 60000));
+                    clearKeyTvPlayerActivity.pendingSeekTime = (((long) (longValue < 0 ? -1 : 1)) * Math.min(Math.abs(longValue) + 5000, 60000));
                     clearKeyTvPlayerActivity.handler.postDelayed(this, 220);
                     return;
                 }

@@ -55,7 +55,7 @@ public final class PlayerValueAction implements Function1<Object, Object> {
                 Intrinsics.checkNotNullParameter(playbackException, "error");
                 Log.e("ClearKeyPlayer", "Player failed", playbackException);
                 PlayerLaunchArgs playerLaunchArgs = clearKeyPlayerActivity.launchArgs;
-                // launchArgs must be set before a player error arrives. If h_2.i returns, throw
+                // launchArgs must be set before a player error arrives. If the throwing helper returns, throw
                 // null still ends in a NullPointerException.
                 if (playerLaunchArgs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("launchArgs");
@@ -115,7 +115,7 @@ public final class PlayerValueAction implements Function1<Object, Object> {
                     }
                 }
                 // This is cleared even when no seek happened, so the end of a drag always ends the
-                // isSeeking state set in PlayerActionTask case 9.
+                // seeking state set in PlayerActionTask case 9.
                 clearKeyPlayerActivity.seeking = false;
                 clearKeyPlayerActivity.showControls();
                 return unit;

@@ -68,10 +68,10 @@ public final class PlayerValueAction2 implements Function1<Object, Object> {
                     clearKeyTvPlayerActivity.cancelLongPress(false);
                     // The step is kept in pendingSeekTime, which PlayerTickRunnable code 0 reads
                     // to repeat and grow the seek.
-                    clearKeyTvPlayerActivity.holdStartTime = seekStep;
+                    clearKeyTvPlayerActivity.pendingSeekTime = seekStep;
                     clearKeyTvPlayerActivity.seekBy(seekStep);
                     Handler handler = clearKeyTvPlayerActivity.handler;
-                    // The auto-hide is cancelled so the controls stay up, and seekHideRunnable
+                    // The auto-hide is cancelled so the controls stay up, and holdRunnable
                     // runs 400 ms later.
                     handler.removeCallbacks(clearKeyTvPlayerActivity.hideControlsRunnable);
                     handler.postDelayed(clearKeyTvPlayerActivity.holdRunnable, 400);

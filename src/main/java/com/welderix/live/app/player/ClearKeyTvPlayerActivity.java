@@ -96,7 +96,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
      * Time of the first back press in the exit window. Zero means no press is pending.
      */
     public long lastBackPressTime;
-    public long holdStartTime;
+    public long pendingSeekTime;
     public MediaPlayer player;
     public PlayerLaunchArgs launchArgs;
     public PlayerBinding playerView;
@@ -835,7 +835,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
     public final void cancelLongPress(boolean z) {
         this.handler.removeCallbacks(this.holdRunnable);
         // Zero means no hold is in progress.
-        this.holdStartTime = 0L;
+        this.pendingSeekTime = 0L;
         // With true, the hide timer is re-armed, but only when the controls are visible and the
         // settings panel is not.
         if (z) {

@@ -460,21 +460,21 @@ public class ClearKeyTvPlayerActivityTest {
         key(a, KEYCODE_DPAD_CENTER);
         idle(1000);
         assertEquals(p + 10000, a.player.getCurrentPosition());
-        assertEquals(0, a.holdStartTime);
+        assertEquals(0, a.pendingSeekTime);
         down(a, KEYCODE_DPAD_CENTER);
         idle(ViewConfiguration.getLongPressTimeout() + 400 + 220 + 100);
         assertEquals(p + 45000, a.player.getCurrentPosition());
         up(a, KEYCODE_DPAD_CENTER);
         idle(1000);
-        assertEquals(0, a.holdStartTime);
+        assertEquals(0, a.pendingSeekTime);
         assertEquals(p + 45000, a.player.getCurrentPosition());
 
         View rewind = view(a, "Rewind");
         rewind.performLongClick();
         idle(400 + 220 * 12);
-        assertEquals(-60000, a.holdStartTime);
+        assertEquals(-60000, a.pendingSeekTime);
         assertEquals(0, a.player.getCurrentPosition());
         touch(rewind, MotionEvent.ACTION_CANCEL, 1);
-        assertEquals(0, a.holdStartTime);
+        assertEquals(0, a.pendingSeekTime);
     }
 }
