@@ -15,10 +15,10 @@ import extract.Dispatcher;
 
 import playback.PlayerBase;
 
-import q0.F_2;
-import q0.G_2;
-import q0.T_2;
-import q0.c0_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.VideoSize;
 
 import selection.TrackChooser;
 
@@ -46,17 +46,17 @@ public final class MediaPlayer extends PlayerBase {
         default void onTracksChanged(Tracks tracks) {
         }
 
-        default void onPlayerError(F_2 error) {
+        default void onPlayerError(PlaybackException error) {
         }
     }
 
     public static final class PlaybackInfo {
-        public G_2 playbackParameters = new G_2(1.0f, 1.0f);
+        public PlaybackParameters playbackParameters = new PlaybackParameters(1.0f, 1.0f);
     }
 
     public final List<Listener> playbackListeners = new CopyOnWriteArrayList<>();
     public final PlaybackInfo playbackInfo = new PlaybackInfo();
-    public c0_2 videoSize = new c0_2(0, 0);
+    public VideoSize videoSize = new VideoSize(0, 0);
     public Tracks tracks = Tracks.EMPTY;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -167,7 +167,7 @@ public final class MediaPlayer extends PlayerBase {
         seekTo(0L, 4);
     }
 
-    public void setPlaybackParameters(G_2 parameters) {
+    public void setPlaybackParameters(PlaybackParameters parameters) {
         checkThread();
         rebase();
         playbackInfo.playbackParameters = parameters;
@@ -190,7 +190,7 @@ public final class MediaPlayer extends PlayerBase {
     private long position() {
         long position = basePositionMs;
         if (advancing()) {
-            position += (long) ((SystemClock.elapsedRealtime() - baseRealtimeMs) * playbackInfo.playbackParameters.a);
+            position += (long) ((SystemClock.elapsedRealtime() - baseRealtimeMs) * playbackInfo.playbackParameters.speed);
         }
         return durationMs == TIME_UNSET ? position : Math.min(position, durationMs);
     }
@@ -203,7 +203,7 @@ public final class MediaPlayer extends PlayerBase {
     private void scheduleEndCheck() {
         handler.removeCallbacks(endCheck);
         if (advancing() && durationMs != TIME_UNSET) {
-            handler.postDelayed(endCheck, (long) Math.ceil((durationMs - basePositionMs) / playbackInfo.playbackParameters.a));
+            handler.postDelayed(endCheck, (long) Math.ceil((durationMs - basePositionMs) / playbackInfo.playbackParameters.speed));
         }
     }
 
@@ -243,19 +243,19 @@ public final class MediaPlayer extends PlayerBase {
         update(2, playWhenReady, 1);
         new Thread(() -> {
             Dispatcher.Manifest manifest = null;
-            F_2 error = null;
+            PlaybackException error = null;
             try {
                 manifest = pipeline.load(target, followRedirects);
-            } catch (F_2 e) {
+            } catch (PlaybackException e) {
                 error = e;
             }
             Dispatcher.Manifest loaded = manifest;
-            F_2 failure = error;
+            PlaybackException failure = error;
             handler.post(() -> onLoaded(id, loaded, failure));
         }, "MediaPlayer-load").start();
     }
 
-    private void onLoaded(int id, Dispatcher.Manifest manifest, F_2 error) {
+    private void onLoaded(int id, Dispatcher.Manifest manifest, PlaybackException error) {
         if (id != loadId) {
             return;
         }
@@ -291,12 +291,12 @@ public final class MediaPlayer extends PlayerBase {
                     chosen = group.getTrackFormat(i);
                 }
             }
-            for (T_2 override : params.overrides) {
+            for (TrackSelectionOverride override : params.overrides) {
                 if (override.group.type == 2 && !override.indices.isEmpty() && override.indices.get(0) < group.length) {
                     chosen = group.getTrackFormat(override.indices.get(0));
                 }
             }
         }
-        videoSize = chosen == null ? new c0_2(0, 0) : new c0_2(chosen.width, chosen.height);
+        videoSize = chosen == null ? new VideoSize(0, 0) : new VideoSize(chosen.width, chosen.height);
     }
 }

@@ -12,7 +12,7 @@ import drm.DrmConfig;
 
 import extract.Dispatcher;
 
-import q0.F_2;
+import androidx.media3.common.PlaybackException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,18 +34,18 @@ public final class SourcePipeline {
     }
 
     /** Blocking; call off the main thread. */
-    public Dispatcher.Manifest load(MediaItem item, boolean followRedirects) throws F_2 {
+    public Dispatcher.Manifest load(MediaItem item, boolean followRedirects) throws PlaybackException {
         byte[] data;
         try {
             data = dataSource.read(item.uri, followRedirects);
         } catch (IOException | RuntimeException e) {
-            throw new F_2("Source error: could not load " + item.uri + ": " + e, e);
+            throw new PlaybackException("Source error: could not load " + item.uri + ": " + e, e);
         }
         Dispatcher.Manifest manifest;
         try {
             manifest = dispatcher.parse(data);
         } catch (Exception e) {
-            throw new F_2("Malformed DASH manifest " + item.uri + ": " + e.getMessage(), e);
+            throw new PlaybackException("Malformed DASH manifest " + item.uri + ": " + e.getMessage(), e);
         }
         if (manifest.protectedContent) {
             checkLicence(manifest.keyIds);
@@ -53,26 +53,26 @@ public final class SourcePipeline {
         return manifest;
     }
 
-    private void checkLicence(Set<String> keyIds) throws F_2 {
+    private void checkLicence(Set<String> keyIds) throws PlaybackException {
         DrmConfig drm = null;
         for (ConfigStep step : steps) {
             drm = step.config != null ? step.config : drm;
         }
         if (drm == null) {
-            throw new F_2("DRM error: the content is protected and no licence is set", null);
+            throw new PlaybackException("DRM error: the content is protected and no licence is set", null);
         }
         if (!Schemes.clearKeyUuid.equals(drm.scheme)) {
-            throw new F_2("DRM error: unsupported scheme " + drm.scheme, null);
+            throw new PlaybackException("DRM error: unsupported scheme " + drm.scheme, null);
         }
         Set<String> licensed;
         try {
             licensed = drm.keyIds();
         } catch (Exception e) {
-            throw new F_2("DRM error: malformed ClearKey licence: " + e.getMessage(), e);
+            throw new PlaybackException("DRM error: malformed ClearKey licence: " + e.getMessage(), e);
         }
         for (String kid : keyIds) {
             if (!licensed.contains(kid)) {
-                throw new F_2("DRM error: the licence has no key for KID " + kid, null);
+                throw new PlaybackException("DRM error: the licence has no key for KID " + kid, null);
             }
         }
     }

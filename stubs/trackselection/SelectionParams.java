@@ -1,7 +1,7 @@
 // Stand-in for the media library's track selection parameters: disabled track types and track overrides.
 package trackselection;
 
-import q0.T_2;
+import androidx.media3.common.TrackSelectionOverride;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +13,7 @@ public final class SelectionParams {
     public static final SelectionParams DEFAULT = new SelectionParams(new SelectionParamsBuilder(null));
 
     public final Set<Integer> disabledTrackTypes;
-    public final List<T_2> overrides;
+    public final List<TrackSelectionOverride> overrides;
 
     public SelectionParams(SelectionParamsBuilder builder) {
         this.disabledTrackTypes = Collections.unmodifiableSet(new HashSet<>(builder.disabledTrackTypes));

@@ -1,7 +1,7 @@
 // Stand-in for the media library's track selection parameters builder: starts from given parameters.
 package trackselection;
 
-import q0.T_2;
+import androidx.media3.common.TrackSelectionOverride;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -10,7 +10,7 @@ import java.util.Set;
 
 public final class SelectionParamsBuilder {
     public final Set<Integer> disabledTrackTypes = new HashSet<>();
-    public final List<T_2> overrides = new ArrayList<>();
+    public final List<TrackSelectionOverride> overrides = new ArrayList<>();
 
     /** base may be null for empty parameters. */
     public SelectionParamsBuilder(SelectionParams base) {
@@ -35,7 +35,7 @@ public final class SelectionParamsBuilder {
     }
 
     /** Replaces any override of the same track type. */
-    public SelectionParamsBuilder addOverride(T_2 override) {
+    public SelectionParamsBuilder addOverride(TrackSelectionOverride override) {
         clearOverridesOfType(override.group.type);
         overrides.add(override);
         return this;

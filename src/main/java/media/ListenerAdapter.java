@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import player.MediaPlayer;
 
-import q0.F_2;
+import androidx.media3.common.PlaybackException;
 
 /**
  * Forwards player events to the screen's callbacks: an is-playing change runs completion, an error goes to
@@ -38,7 +38,7 @@ public final class ListenerAdapter implements MediaPlayer.Listener {
     }
 
     @Override
-    public void onPlayerError(F_2 error) {
+    public void onPlayerError(PlaybackException error) {
         onStart.invoke(error);
     }
 

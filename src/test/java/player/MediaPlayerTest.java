@@ -33,9 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import q0.F_2;
-import q0.G_2;
-import q0.T_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.TrackSelectionOverride;
 import trackselection.SelectionParams;
 import trackselection.SelectionParamsBuilder;
 import trackselection.StreamTrackSelector;
@@ -47,7 +47,7 @@ public class MediaPlayerTest {
     static final String KEY = "0f1e2d3c4b5a69788796a5b4c3d2e1f0";
 
     final Map<String, byte[]> files = new HashMap<>();
-    final List<F_2> errors = new ArrayList<>();
+    final List<PlaybackException> errors = new ArrayList<>();
     final List<Object> states = new ArrayList<>();
     volatile Headers seen;
     HttpServer server;
@@ -98,7 +98,7 @@ public class MediaPlayerTest {
         errors.clear();
         states.clear();
         tracks = null;
-        ViewUtils.addListeners(() -> states.add("playing"), e -> errors.add((F_2) e), states::add,
+        ViewUtils.addListeners(() -> states.add("playing"), e -> errors.add((PlaybackException) e), states::add,
                 s -> states.add("playWhenReady"), t -> tracks = (Tracks) t, player);
         player.setMediaItem(MediaItemFactory.create(args.url, args.title, args.type));
         player.prepare();
@@ -160,7 +160,7 @@ public class MediaPlayerTest {
     @Test
     public void positionFollowsClockAtSpeedUntilEnded() throws Exception {
         MediaPlayer player = load("/vod.mpd", "", "", null, null);
-        player.setPlaybackParameters(new G_2(2f, 1f));
+        player.setPlaybackParameters(new PlaybackParameters(2f, 1f));
         idleFor(10000);
         assertEquals(20000L, player.getCurrentPosition());
         player.pause();
@@ -183,15 +183,15 @@ public class MediaPlayerTest {
     @Test
     public void trackOverrideChangesVideoSize() throws Exception {
         MediaPlayer player = load("/vod.mpd", "", "", null, null);
-        assertEquals(1920, player.videoSize.a);
+        assertEquals(1920, player.videoSize.width);
         SelectionParamsBuilder builder = selector.newParamsBuilder();
-        builder.addOverride(new T_2(tracks.groups.get(0), List.of(0)));
+        builder.addOverride(new TrackSelectionOverride(tracks.groups.get(0), List.of(0)));
         selector.setParams(new SelectionParams(builder));
-        assertEquals(640, player.videoSize.a);
-        assertEquals(360, player.videoSize.b);
+        assertEquals(640, player.videoSize.width);
+        assertEquals(360, player.videoSize.height);
         builder = selector.newParamsBuilder();
         builder.clearOverridesOfType(2);
         selector.setParams(new SelectionParams(builder));
-        assertEquals(1080, player.videoSize.b);
+        assertEquals(1080, player.videoSize.height);
     }
 }

@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
-import q0.G_2;
+import androidx.media3.common.PlaybackParameters;
 
 import com.welderix.live.app.player.settings.MenuOption;
 import com.welderix.live.app.player.settings.PlayerSettings;
@@ -109,8 +109,8 @@ public final class AspectRatioAction implements Function0<Object> {
                     float fFloatValue = speed;
                     player.checkThread();
                     // Keep the current pitch, change only the speed
-                    G_2 playbackParams = player.playbackInfo.playbackParameters;
-                    player.setPlaybackParameters(new G_2(fFloatValue, playbackParams.b));
+                    PlaybackParameters playbackParams = player.playbackInfo.playbackParameters;
+                    player.setPlaybackParameters(new PlaybackParameters(fFloatValue, playbackParams.pitch));
                 }
                 // With no player, the label is saved without parsing, so any label can be stored.
                 PlayerSettings playerSettings = clearKeyPlayerActivity.menuOptions;

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 import com.welderix.live.app.player.util.MediaItemFactory;
 
-import q0.F_2;
+import androidx.media3.common.PlaybackException;
 
 import kotlin.jvm.functions.Function1;
 
@@ -26,7 +26,7 @@ import playback.PlayerBase;
 import player.MediaPlayer;
 
 /**
- * Player callbacks that take one value. The type of obj depends on actionId: Long for 0, F_2 for
+ * Player callbacks that take one value. The type of obj depends on actionId: Long for 0, PlaybackException for
  * 1, Integer for 2 and Float for the rest. A wrong type throws ClassCastException.
  */
 public final class PlayerValueAction implements Function1<Object, Object> {
@@ -50,7 +50,7 @@ public final class PlayerValueAction implements Function1<Object, Object> {
                 clearKeyPlayerActivity.seekBy(longValue);
                 return unit;
             case 1:
-                F_2 playbackException = (F_2) obj;
+                PlaybackException playbackException = (PlaybackException) obj;
                 WeakReference weakReference2 = ClearKeyPlayerActivity.activityRef;
                 Intrinsics.checkNotNullParameter(playbackException, "error");
                 Log.e("ClearKeyPlayer", "Player failed", playbackException);

@@ -12,13 +12,13 @@ import playback.PlayerBase;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import q0.F_2;
+import androidx.media3.common.PlaybackException;
 
 import player.MediaPlayer;
 
 /**
  * One-argument callback chosen by action code. The argument's runtime type must fit the code:
- * Float for 0 and 1, Long for 2 and the default, F_2 for 3, Integer for 4. Any other type throws
+ * Float for 0 and 1, Long for 2 and the default, PlaybackException for 3, Integer for 4. Any other type throws
  * ClassCastException.
  */
 public final class PlayerValueAction2 implements Function1<Object, Object> {
@@ -79,7 +79,7 @@ public final class PlayerValueAction2 implements Function1<Object, Object> {
                 }
                 break;
             case 3:
-                F_2 playbackException = (F_2) obj;
+                PlaybackException playbackException = (PlaybackException) obj;
                 int stability3 = ClearKeyTvPlayerActivity.STABILITY;
                 Intrinsics.checkNotNullParameter(playbackException, "error");
                 Log.e("ClearKeyTvPlayer", "TV player failed", playbackException);

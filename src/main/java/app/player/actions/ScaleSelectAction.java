@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import q0.G_2;
+import androidx.media3.common.PlaybackParameters;
 
 import player.MediaPlayer;
 
@@ -107,8 +107,8 @@ public final class ScaleSelectAction implements Function0<Object> {
                     float floatValue = parse.floatValue();
                     mediaPlayer.checkThread();
                     // keep the current pitch, change only the speed
-                    G_2 parameters = mediaPlayer.playbackInfo.playbackParameters;
-                    mediaPlayer.setPlaybackParameters(new G_2(floatValue, parameters.b));
+                    PlaybackParameters parameters = mediaPlayer.playbackInfo.playbackParameters;
+                    mediaPlayer.setPlaybackParameters(new PlaybackParameters(floatValue, parameters.pitch));
                 }
                 clearKeyTvPlayerActivity.showSpeedMenu(speedLabel, false);
                 break;

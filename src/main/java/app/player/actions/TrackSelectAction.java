@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 
-import q0.T_2;
+import androidx.media3.common.TrackSelectionOverride;
 
 import com.welderix.live.app.player.settings.MenuOption;
 import com.welderix.live.app.player.settings.PlayerSettings;
@@ -69,7 +69,7 @@ public final class TrackSelectAction implements Function0<Object> {
                 WeakReference weakReference2 = ClearKeyPlayerActivity.activityRef;
                 QualityOption qualityOption = (QualityOption) obj;
                 // The override holds the option's single track index within its track group.
-                T_2 trackOverride = new T_2(qualityOption.trackGroup, ImmutableList.of(qualityOption.trackIndex));
+                TrackSelectionOverride trackOverride = new TrackSelectionOverride(qualityOption.trackGroup, ImmutableList.of(qualityOption.trackIndex));
                 SelectionParamsBuilder selectionParamsBuilder2 = trackSelector.newParamsBuilder();
                 selectionParamsBuilder2.addOverride(trackOverride);
                 trackSelector.setParams(new SelectionParams(selectionParamsBuilder2));

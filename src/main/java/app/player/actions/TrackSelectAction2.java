@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import q0.T_2;
+import androidx.media3.common.TrackSelectionOverride;
 
 /**
  * The mode is fixed by which constructor is used. A SettingItem gives 0, which opens a submenu; a
@@ -76,7 +76,7 @@ public final class TrackSelectAction2 implements Function0<Object> {
                     buildUponParameters.clearOverridesOfType(2);
                     // The override comes from the option's track type and tracks, layered on the
                     // selector's current parameters.
-                    buildUponParameters.addOverride(new T_2(qualityOption.trackGroup, ImmutableList.of(qualityOption.trackIndex)));
+                    buildUponParameters.addOverride(new TrackSelectionOverride(qualityOption.trackGroup, ImmutableList.of(qualityOption.trackIndex)));
                     trackSelector.setParams(new SelectionParams(buildUponParameters));
                 }
                 clearKeyTvPlayerActivity.showQualityMenu(label, false);

@@ -57,6 +57,7 @@ import java.util.Set;
 import java.util.logging.Logger;
 
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
+import androidx.media3.common.PlaybackException;
 
 /**
  * Every id is applied in array order. With a null style and no ids, this returns null; with a
@@ -609,7 +610,7 @@ public abstract class AppUtils {
         return context.getResources().getConfiguration().fontScale >= 1.3F;
     }
 
-    public static final String describePlaybackError(q0.F_2 error, boolean mpdStream, boolean drmProtected) {
+    public static final String describePlaybackError(PlaybackException error, boolean mpdStream, boolean drmProtected) {
         Intrinsics.checkNotNullParameter(error, "error");
         ArrayList<String> messages = new ArrayList<>();
         // The text and message of every throwable in the cause chain are collected, so wrapped

@@ -16,6 +16,8 @@ import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.media3.common.PlaybackException;
+
 import com.welderix.live.R;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -230,7 +232,7 @@ public class AppUtilsTest {
 
     /** The cause text sits two levels below the playback exception. */
     static String describe(String cause, boolean mpdStream, boolean drm) {
-        return AppUtils.describePlaybackError(new q0.F_2("Source error", new IllegalStateException("decoder", new RuntimeException(cause))), mpdStream, drm);
+        return AppUtils.describePlaybackError(new PlaybackException("Source error", new IllegalStateException("decoder", new RuntimeException(cause))), mpdStream, drm);
     }
 
     /** Item 10: item counts, offsets and ranges of a list whose children carry their positions. */

@@ -81,7 +81,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import q0.c0_2;
+import androidx.media3.common.VideoSize;
 
 import com.welderix.live.app.player.util.MediaUtils;
 
@@ -455,7 +455,7 @@ public final class ClearKeyPlayerActivity extends Activity {
 
     public final void enterPictureInPicture() {
         final MediaPlayer player = this.player;
-        c0_2 videoSize = null;
+        VideoSize videoSize = null;
         if (player != null) {
             player.checkThread();
             videoSize = player.videoSize;
@@ -465,8 +465,8 @@ public final class ClearKeyPlayerActivity extends Activity {
         final boolean locked = this.locked;
         final View settingsOverlay = this.settingsOverlay;
         final boolean b2 = settingsOverlay != null && settingsOverlay.getVisibility() == 0;
-        final int videoWidth = (videoSize != null) ? videoSize.a : 0;
-        final int videoHeight = (videoSize != null) ? videoSize.b : 0;
+        final int videoWidth = (videoSize != null) ? videoSize.width : 0;
+        final int videoHeight = (videoSize != null) ? videoSize.height : 0;
         final ActivityHolder activityHolder = this.activityHolder;
         final ClearKeyPlayerActivity activity = (ClearKeyPlayerActivity) activityHolder.activity;
         // Below API 26 there is no picture-in-picture, so only a toast is shown.

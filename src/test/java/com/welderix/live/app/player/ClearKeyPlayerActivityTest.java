@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import player.MediaPlayer;
-import q0.F_2;
-import q0.c0_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.VideoSize;
 
 /**
  * The phone screen's jobs (issue 4), each run from an intent through the screen's own buttons, keys and touches
@@ -178,8 +178,8 @@ public class ClearKeyPlayerActivityTest {
         start(intent(false).putExtra("url", "file:///nonexistent.mpd"));
         assertNotNull(errorButton("Back"));
         assertNull(a.player);
-        ShadowLog.LogItem failure = ShadowLog.getLogsForTag("ClearKeyPlayer").stream().filter(l -> l.throwable instanceof F_2).findFirst().get();
-        assertTrue(logged("Showing playback error: " + AppUtils.describePlaybackError((F_2) failure.throwable, true, false)));
+        ShadowLog.LogItem failure = ShadowLog.getLogsForTag("ClearKeyPlayer").stream().filter(l -> l.throwable instanceof PlaybackException).findFirst().get();
+        assertTrue(logged("Showing playback error: " + AppUtils.describePlaybackError((PlaybackException) failure.throwable, true, false)));
     }
 
     View errorButton(String text) {
@@ -303,14 +303,14 @@ public class ClearKeyPlayerActivityTest {
         assertEquals(List.of("Video Quality", "Auto \u2713", "360p", "720p", "1080p"), rows());
         row("720p");
         assertEquals(1, (int) a.trackSelector.params.overrides.get(0).indices.get(0));
-        assertEquals(720, p.videoSize.b);
+        assertEquals(720, p.videoSize.height);
         assertEquals(List.of("Video Quality", "Auto", "360p", "720p \u2713", "1080p"), rows());
         row("Auto");
         assertTrue(a.trackSelector.params.overrides.isEmpty());
         header();
         row("Playback Speed");
         row("1.5x");
-        assertEquals(1.5f, p.playbackInfo.playbackParameters.a, 0f);
+        assertEquals(1.5f, p.playbackInfo.playbackParameters.speed, 0f);
         header();
         row("Subtitles");
         row("On");
@@ -450,7 +450,7 @@ public class ClearKeyPlayerActivityTest {
         click("Play/Pause");
         c.userLeaving();
         assertNull(PipShadow.params);
-        p.videoSize = new c0_2(1920, 800); // 2.4:1, wider than the platform takes
+        p.videoSize = new VideoSize(1920, 800); // 2.4:1, wider than the platform takes
         click("Play/Pause");
         c.userLeaving();
         assertEquals(new Rational(239, 100), PipShadow.params.getAspectRatio());

@@ -309,16 +309,16 @@ public class ClearKeyTvPlayerActivityTest {
         assertTrue(texts(a).containsAll(List.of("Video Quality", "Auto", "360p", "720p", "1080p")));
         assertTrue(focused(a, "Auto"));
         click(a, "720p");
-        assertEquals(720, a.player.videoSize.b);
+        assertEquals(720, a.player.videoSize.height);
         assertTrue(focused(a, "720p"));
         click(a, "Auto");
         assertTrue(a.trackSelector.params.overrides.isEmpty());
-        assertEquals(1080, a.player.videoSize.b);
+        assertEquals(1080, a.player.videoSize.height);
         headerBack(a);
         click(a, "Playback Speed");
         assertTrue(focused(a, "1x"));
         click(a, "1.5x");
-        assertEquals(1.5f, a.player.playbackInfo.playbackParameters.a, 0f);
+        assertEquals(1.5f, a.player.playbackInfo.playbackParameters.speed, 0f);
         headerBack(a);
         assertTrue(texts(a).containsAll(List.of("Settings", "Playback Speed", "1.5x")));
         click(a, "Subtitles");
@@ -358,8 +358,8 @@ public class ClearKeyTvPlayerActivityTest {
         key(a, KEYCODE_DPAD_DOWN);
         assertTrue(focused(a, "720p"));
         key(a, KEYCODE_DPAD_CENTER);
-        assertEquals(1280, a.player.videoSize.a);
-        assertEquals(720, a.player.videoSize.b);
+        assertEquals(1280, a.player.videoSize.width);
+        assertEquals(720, a.player.videoSize.height);
     }
 
     // Job 8: 8 s auto-hide restarted by touch, shown by hover, held off while settings are open.
