@@ -1,6 +1,6 @@
 package app.player.actions;
 
-import androidx.fragment.app.N_2;
+import android.app.Activity;
 
 import com.welderix.live.app.player.ClearKeyPlayerActivity;
 import com.welderix.live.app.player.ClearKeyTvPlayerActivity;
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import kotlin.jvm.functions.Function0;
 
 /**
- * target must match actionId: a_2 for 0 and 1, and N_2 otherwise. A mismatch throws
+ * target must match actionId: a Function0 for 0 and 1, and an Activity otherwise. A mismatch throws
  * ClassCastException.
  */
 public final class ForwardingAction implements Function0<Object> {
@@ -38,7 +38,7 @@ public final class ForwardingAction implements Function0<Object> {
                 ((Function0) obj).invoke();
                 return unit;
             default:
-                ((N_2) obj).reportFullyDrawn();
+                ((Activity) obj).reportFullyDrawn();
                 // Unlike the other cases, this returns null rather than the unit value.
                 return null;
         }

@@ -40,7 +40,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.y_2;
+import references.UpdatePlayButtonReference;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Tracks;
 import androidx.media3.ui.AspectRatioFrameLayout;
@@ -94,6 +94,7 @@ import com.welderix.live.app.player.controls.ControlFactory;
 import com.welderix.live.app.player.util.MediaItemFactory;
 
 import compat.BackDispatcher;
+import compat.BackPressCallback;
 
 import drawables.FocusDrawables;
 
@@ -715,7 +716,7 @@ public final class ClearKeyPlayerActivity extends Activity {
         // The back callback is registered only on API 33 and later. Older versions reach
         // handleBackPress through onBackPressed and onKeyDown.
         if (Build.VERSION.SDK_INT >= 33) {
-            BackDispatcher.register(this.getOnBackInvokedDispatcher(), new androidx.activity.s_2(1, this));
+            BackDispatcher.register(this.getOnBackInvokedDispatcher(), new BackPressCallback(1, this));
         }
         // Only one player screen stays open; an older instance is closed.
         final WeakReference<ClearKeyPlayerActivity> activityRef = ClearKeyPlayerActivity.activityRef;
@@ -793,7 +794,7 @@ public final class ClearKeyPlayerActivity extends Activity {
             final MediaPlayer player2 = ViewUtils.buildRequestConfig(this, launchArgs2, trackSelector);
             this.player = player2;
             playerView2.setPlayer(player2);
-            ViewUtils.addListeners(new y_2(0, this, ClearKeyPlayerActivity.class, "updatePlayButton", "updatePlayButton()V", 0, 2), new PlayerValueAction(this, 1), new MethodReference(1, this, ClearKeyPlayerActivity.class, "updateLoadingState", "updateLoadingState(I)V", 0, 2), new PlayerValueAction(this, 2), new MethodReference(1, this, ClearKeyPlayerActivity.class, "updateVideoTracks", "updateVideoTracks(Landroidx/media3/common/Tracks;)V", 0, 3), player2);
+            ViewUtils.addListeners(new UpdatePlayButtonReference(0, this, ClearKeyPlayerActivity.class, "updatePlayButton", "updatePlayButton()V", 0, 2), new PlayerValueAction(this, 1), new MethodReference(1, this, ClearKeyPlayerActivity.class, "updateLoadingState", "updateLoadingState(I)V", 0, 2), new PlayerValueAction(this, 2), new MethodReference(1, this, ClearKeyPlayerActivity.class, "updateVideoTracks", "updateVideoTracks(Landroidx/media3/common/Tracks;)V", 0, 3), player2);
             final PlayerLaunchArgs launchArgs3 = this.launchArgs;
             player2.setMediaItem(MediaItemFactory.create(launchArgs3.url, launchArgs3.title, launchArgs3.type));
             // A saved position of 0 or less is not applied, so playback starts from the default

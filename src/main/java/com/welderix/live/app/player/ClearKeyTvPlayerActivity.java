@@ -36,7 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.y_2;
+import references.UpdatePlayButtonReference;
 import androidx.media3.common.Tracks;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
@@ -678,7 +678,7 @@ public final class ClearKeyTvPlayerActivity extends Activity {
             PlayerValueAction2 playerValueAction = new PlayerValueAction2(this, 3);
             // The listeners are attached before setMediaItem and prepare, so the first state
             // changes of this item are delivered.
-            ViewUtils.addListeners(new y_2(0, this, ClearKeyTvPlayerActivity.class, "updatePlayButton", "updatePlayButton()V", 0, 3),
+            ViewUtils.addListeners(new UpdatePlayButtonReference(0, this, ClearKeyTvPlayerActivity.class, "updatePlayButton", "updatePlayButton()V", 0, 3),
                     playerValueAction,
                     new MethodReference(1, this, ClearKeyTvPlayerActivity.class, "updateLoadingState", "updateLoadingState(I)V", 0, 5),
                     new PlayerValueAction2(this, 4),

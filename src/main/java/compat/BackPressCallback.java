@@ -1,4 +1,4 @@
-package androidx.activity;
+package compat;
 
 import android.window.OnBackInvokedCallback;
 
@@ -7,11 +7,11 @@ import com.welderix.live.app.player.ClearKeyPlayerActivity;
 /**
  * The phone screen's back callback for API 33 and later: it runs handleBackPress().
  */
-public final class s_2 implements OnBackInvokedCallback {
+public final class BackPressCallback implements OnBackInvokedCallback {
     public final int index;
     public final ClearKeyPlayerActivity activity;
 
-    public s_2(int index, ClearKeyPlayerActivity activity) {
+    public BackPressCallback(int index, ClearKeyPlayerActivity activity) {
         this.index = index;
         this.activity = activity;
     }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package references;
 
 import com.welderix.live.app.player.ClearKeyPlayerActivity;
 import com.welderix.live.app.player.ClearKeyTvPlayerActivity;
@@ -10,10 +10,10 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * A bound method reference to updatePlayButton() of the phone (index 2) or TV (3) screen.
  */
-public final class y_2 extends FunctionReferenceImpl implements Function0 {
+public final class UpdatePlayButtonReference extends FunctionReferenceImpl implements Function0 {
     public final int index;
 
-    public y_2(int arity, Object receiver, Class owner, String name, String signature, int flags, int index) {
+    public UpdatePlayButtonReference(int arity, Object receiver, Class owner, String name, String signature, int flags, int index) {
         super(arity, receiver, owner, name, signature, flags);
         this.index = index;
     }
