@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 public final class AspectRatioFrameLayout extends FrameLayout {
     /** Resize mode: 0 fit, 3 fill, 4 zoom. */
-    public int o;
+    public int resizeMode;
 
     public AspectRatioFrameLayout(Context context) {
         super(context);

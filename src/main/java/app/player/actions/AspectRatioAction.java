@@ -64,8 +64,8 @@ public final class AspectRatioAction implements Function0<Object> {
                         aspectRatioFrameLayout.getClass();
                         // A layout is requested only when the value changes, so picking the
                         // current option does not relayout.
-                        if (aspectRatioFrameLayout.o != 4) {
-                            aspectRatioFrameLayout.o = 4;
+                        if (aspectRatioFrameLayout.resizeMode != 4) {
+                            aspectRatioFrameLayout.resizeMode = 4;
                             aspectRatioFrameLayout.requestLayout();
                         }
                     }
@@ -76,8 +76,8 @@ public final class AspectRatioAction implements Function0<Object> {
                     if (playerView2 != null) {
                         AspectRatioFrameLayout aspectRatioFrameLayout2 = playerView2.contentFrame;
                         aspectRatioFrameLayout2.getClass();
-                        if (aspectRatioFrameLayout2.o != 3) {
-                            aspectRatioFrameLayout2.o = 3;
+                        if (aspectRatioFrameLayout2.resizeMode != 3) {
+                            aspectRatioFrameLayout2.resizeMode = 3;
                             aspectRatioFrameLayout2.requestLayout();
                         }
                     }
@@ -88,8 +88,8 @@ public final class AspectRatioAction implements Function0<Object> {
                     if (playerView3 != null) {
                         AspectRatioFrameLayout aspectRatioFrameLayout3 = playerView3.contentFrame;
                         aspectRatioFrameLayout3.getClass();
-                        if (aspectRatioFrameLayout3.o != 0) {
-                            aspectRatioFrameLayout3.o = 0;
+                        if (aspectRatioFrameLayout3.resizeMode != 0) {
+                            aspectRatioFrameLayout3.resizeMode = 0;
                             aspectRatioFrameLayout3.requestLayout();
                         }
                     }

@@ -57,8 +57,8 @@ public final class ScaleSelectAction implements Function0<Object> {
                         frame.getClass();
                         // Layout is requested only when the mode actually changes, which avoids a
                         // redundant layout pass.
-                        if (frame.o != 4) {
-                            frame.o = 4;
+                        if (frame.resizeMode != 4) {
+                            frame.resizeMode = 4;
                             frame.requestLayout();
                         }
                     }
@@ -69,8 +69,8 @@ public final class ScaleSelectAction implements Function0<Object> {
                     if (playerBinding != null) {
                         AspectRatioFrameLayout frame = playerBinding.contentFrame;
                         frame.getClass();
-                        if (frame.o != 3) {
-                            frame.o = 3;
+                        if (frame.resizeMode != 3) {
+                            frame.resizeMode = 3;
                             frame.requestLayout();
                         }
                     }
@@ -81,8 +81,8 @@ public final class ScaleSelectAction implements Function0<Object> {
                     if (playerBinding != null) {
                         AspectRatioFrameLayout frame = playerBinding.contentFrame;
                         frame.getClass();
-                        if (frame.o != 0) {
-                            frame.o = 0;
+                        if (frame.resizeMode != 0) {
+                            frame.resizeMode = 0;
                             frame.requestLayout();
                         }
                     }

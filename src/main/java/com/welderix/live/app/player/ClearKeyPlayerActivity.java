@@ -687,8 +687,8 @@ public final class ClearKeyPlayerActivity extends Activity {
             final int resizeMode = this.resizeMode;
             final AspectRatioFrameLayout contentFrame = playerView.contentFrame;
             // Written only on change, as in onCreate.
-            if (contentFrame.o != resizeMode) {
-                contentFrame.o = resizeMode;
+            if (contentFrame.resizeMode != resizeMode) {
+                contentFrame.resizeMode = resizeMode;
                 contentFrame.requestLayout();
             }
         }
@@ -766,8 +766,8 @@ public final class ClearKeyPlayerActivity extends Activity {
             final AspectRatioFrameLayout contentFrame = playerView2.contentFrame;
             // The mode is written only when it differs, so an unchanged mode causes no extra
             // layout pass.
-            if (contentFrame.o != resizeMode) {
-                contentFrame.o = resizeMode;
+            if (contentFrame.resizeMode != resizeMode) {
+                contentFrame.resizeMode = resizeMode;
                 contentFrame.requestLayout();
             }
             this.playerView = playerView2;

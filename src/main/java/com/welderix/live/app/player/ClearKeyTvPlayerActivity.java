@@ -653,8 +653,8 @@ public final class ClearKeyTvPlayerActivity extends Activity {
             AspectRatioFrameLayout contentFrame = playerBinding.contentFrame;
             // The new resize mode is applied, and a relayout requested, only when it differs from
             // the current one.
-            if (contentFrame.o != resizeMode) {
-                contentFrame.o = resizeMode;
+            if (contentFrame.resizeMode != resizeMode) {
+                contentFrame.resizeMode = resizeMode;
                 contentFrame.requestLayout();
             }
             this.playerView = playerBinding;

@@ -323,7 +323,7 @@ public class ClearKeyPlayerActivityTest {
         row("Screen Fit");
         for (int i = 0; i < 3; i++) {
             row(fits[i]);
-            assertEquals(modes[i], a.playerView.contentFrame.o);
+            assertEquals(modes[i], a.playerView.contentFrame.resizeMode);
         }
         header();
         assertEquals(List.of("Settings", "Video Quality Auto", "Playback Speed 1.5x", "Subtitles Off", "Screen Fit Fill"), rows());

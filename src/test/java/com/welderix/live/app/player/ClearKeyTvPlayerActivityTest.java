@@ -330,9 +330,9 @@ public class ClearKeyTvPlayerActivityTest {
         headerBack(a);
         click(a, "Screen Fit");
         click(a, "Crop");
-        assertEquals(4, a.playerView.contentFrame.o);
+        assertEquals(4, a.playerView.contentFrame.resizeMode);
         click(a, "Fill");
-        assertEquals(3, a.playerView.contentFrame.o);
+        assertEquals(3, a.playerView.contentFrame.resizeMode);
         headerBack(a);
         headerBack(a);
         assertFalse(shown(a.settingsOverlay));
