@@ -57,7 +57,10 @@ import java.util.Set;
 import java.util.logging.Logger;
 
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
+import androidx.media3.common.Metadata;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.decoder.DecoderInputBuffer;
 
 /**
  * Every id is applied in array order. With a null style and no ids, this returns null; with a
@@ -97,14 +100,14 @@ public abstract class AppUtils {
         return style;
     }
 
-    public q0.C_2 decode(a1.a_2 buffer) {
-        ByteBuffer data = buffer.q;
+    public Metadata decode(DecoderInputBuffer buffer) {
+        ByteBuffer data = buffer.data;
         // The decoder works on the backing array, so the buffer must start at offset 0
-        a.a_2.k(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0);
+        Assertions.checkArgument(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0);
         return decodeBuffer(buffer, data);
     }
 
-    public abstract q0.C_2 decodeBuffer(a1.a_2 buffer, ByteBuffer data);
+    public abstract Metadata decodeBuffer(DecoderInputBuffer buffer, ByteBuffer data);
 
     public abstract String decodeString(byte[] bytes, int index, int size) throws InvalidProtocolBufferException;
 

@@ -16,7 +16,9 @@ import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.media3.common.Metadata;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.decoder.DecoderInputBuffer;
 
 import com.welderix.live.R;
 import kotlin.Unit;
@@ -275,9 +277,9 @@ public class AppUtilsTest {
     public void decodeChecksTheBuffer() {
         List<ByteBuffer> decoded = new ArrayList<>();
         AppUtils decoder = new AppUtils() {
-            public q0.C_2 decodeBuffer(a1.a_2 buffer, ByteBuffer data) {
+            public Metadata decodeBuffer(DecoderInputBuffer buffer, ByteBuffer data) {
                 decoded.add(data);
-                return new q0.C_2();
+                return new Metadata();
             }
 
             public String decodeString(byte[] bytes, int index, int size) {
@@ -291,12 +293,12 @@ public class AppUtilsTest {
             public void applyPanAndZoom(n3.t_2 target, float x, float y) {
             }
         };
-        a1.a_2 buffer = new a1.a_2();
-        buffer.q = ByteBuffer.wrap(new byte[8]);
+        DecoderInputBuffer buffer = new DecoderInputBuffer();
+        buffer.data = ByteBuffer.wrap(new byte[8]);
         assertNotNull(decoder.decode(buffer));
-        assertEquals(List.of(buffer.q), decoded);
+        assertEquals(List.of(buffer.data), decoded);
         for (ByteBuffer refused : new ByteBuffer[]{ByteBuffer.wrap(new byte[8], 2, 6), ByteBuffer.allocateDirect(8), ByteBuffer.wrap(new byte[8], 2, 6).slice()}) {
-            buffer.q = refused;
+            buffer.data = refused;
             assertThrows(IllegalArgumentException.class, () -> decoder.decode(buffer));
         }
         assertEquals(1, decoded.size());

@@ -1,5 +1,5 @@
 // Stand-in for media3's Metadata: only the type a decoder returns.
-package q0;
+package androidx.media3.common;
 
-public class C_2 {
+public class Metadata {
 }
