@@ -50,7 +50,7 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.VideoSize;
 
 /**
- * The phone screen's jobs (issue 4), each run from an intent through the screen's own buttons, keys and touches
+ * The phone screen's features, each run from an intent through the screen's own buttons, keys and touches
  * on the stand-in player playing stubs/sample.mpd (2 minutes, 360p/720p/1080p).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +153,6 @@ public class ClearKeyPlayerActivityTest {
         c.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
     }
 
-    // Job 1
     @Test
     public void opensStreamWithTitleAndSpinner() throws Exception {
         c = Robolectric.buildActivity(ClearKeyPlayerActivity.class, intent(false)).create();
@@ -166,7 +165,7 @@ public class ClearKeyPlayerActivityTest {
         assertEquals(3, a.player.getPlaybackState());
     }
 
-    // Job 1: the two ways a stream fails end on the error view, with the message logged.
+    // The two ways a stream fails end on the error view, with the message logged.
     @Test
     public void failingStreamsShowErrorView() throws Exception {
         Intent noUrl = intent(false);
@@ -190,7 +189,6 @@ public class ClearKeyPlayerActivityTest {
         return ShadowLog.getLogsForTag("ClearKeyPlayer").stream().anyMatch(l -> l.msg.equals(message));
     }
 
-    // Job 2
     @Test
     public void playPauseButtonAndKeys() throws Exception {
         start();
@@ -207,7 +205,6 @@ public class ClearKeyPlayerActivityTest {
         }
     }
 
-    // Job 3
     @Test
     public void seekButtonsAndKeysStayWithinDuration() throws Exception {
         start();
@@ -231,7 +228,6 @@ public class ClearKeyPlayerActivityTest {
         assertEquals(120000, p.getCurrentPosition());
     }
 
-    // Job 4
     @Test
     public void seekBarDragPreviewsAndSeeks() throws Exception {
         start();
@@ -251,7 +247,6 @@ public class ClearKeyPlayerActivityTest {
         assertFalse(shown(a.controlsOverlay));
     }
 
-    // Job 5
     @Test
     public void progressFollowsPlayback() throws Exception {
         start();
@@ -263,7 +258,6 @@ public class ClearKeyPlayerActivityTest {
         assertTrue(a.timeLabel.getText().toString(), a.timeLabel.getText().toString().matches("00:1\\d / 02:00"));
     }
 
-    // Job 6
     @Test
     public void muteRestoresEarlierVolume() throws Exception {
         start();
@@ -276,7 +270,6 @@ public class ClearKeyPlayerActivityTest {
         assertEquals(VOLUME_ICON, icon(a.volumeButton));
     }
 
-    // Job 7
     @Test
     public void reloadLoadsAgainThenPlays() throws Exception {
         start();
@@ -291,7 +284,6 @@ public class ClearKeyPlayerActivityTest {
         assertEquals(0, p.getCurrentPosition(), 500);
     }
 
-    // Job 8
     @Test
     public void settingsPanel() throws Exception {
         start();
@@ -335,7 +327,6 @@ public class ClearKeyPlayerActivityTest {
         assertFalse("a tap outside closes", shown(a.settingsOverlay));
     }
 
-    // Job 9
     @Test
     public void lockShowsHintUntilTapped() throws Exception {
         start();
@@ -351,7 +342,7 @@ public class ClearKeyPlayerActivityTest {
         assertTrue(shown(a.controlsOverlay));
     }
 
-    // Job 9's branch: while locked every input only shows the hint; volume keys pass.
+    // While locked every input only shows the hint; volume keys pass.
     @Test
     public void lockedInput() throws Exception {
         start();
@@ -377,7 +368,6 @@ public class ClearKeyPlayerActivityTest {
         assertTrue(a.locked);
     }
 
-    // Job 10
     @Test
     public void rotateAndBack() throws Exception {
         start();
@@ -420,7 +410,6 @@ public class ClearKeyPlayerActivityTest {
         }
     }
 
-    // Job 11
     @Test
     @Config(shadows = PipShadow.class)
     public void pictureInPicture() throws Exception {
@@ -457,7 +446,6 @@ public class ClearKeyPlayerActivityTest {
         assertFalse(shown(a.controlsOverlay));
     }
 
-    // Job 12
     @Test
     public void errorViewRetryAndBack() throws Exception {
         start(intent(false).putExtra("url", ""));
@@ -469,7 +457,6 @@ public class ClearKeyPlayerActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 13
     @Test
     public void controlsHideAfterFiveSecondsAndTapToggles() throws Exception {
         start();
@@ -486,7 +473,6 @@ public class ClearKeyPlayerActivityTest {
         assertFalse(shown(a.controlsOverlay));
     }
 
-    // Job 14
     @Test
     public void recreationKeepsPositionPlayWhenReadyAndOrientation() throws Exception {
         start();

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The TV screen's jobs (issue 5), driven by remote keys, clicks and touches on the stand-in player. */
+/** The TV screen's features, driven by remote keys, clicks and touches on the stand-in player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h450dp-land-xxhdpi")
 public class ClearKeyTvPlayerActivityTest {
@@ -148,7 +148,7 @@ public class ClearKeyTvPlayerActivityTest {
         return s.toString();
     }
 
-    // Job 1: landscape, title, no badge on demand, spinner while buffering or idle, play/pause focused; error screens.
+    // Landscape, title, no badge on demand, spinner while buffering or idle, play/pause focused; error screens.
     @Test
     public void opensStream() throws Exception {
         ClearKeyTvPlayerActivity a = start();
@@ -173,7 +173,7 @@ public class ClearKeyTvPlayerActivityTest {
         assertTrue(logs(), logs().contains("TV player failed") && logs().contains("Showing TV playback error: This stream cannot be played."));
     }
 
-    // Job 2: centre, enter, space, play/pause and arrows reveal first; media keys; back order.
+    // Centre, enter, space, play/pause and arrows reveal first; media keys; back order.
     @Test
     public void remoteKeys() throws Exception {
         ClearKeyTvPlayerActivity a = start();
@@ -214,7 +214,7 @@ public class ClearKeyTvPlayerActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 3: a click steps 10 s; a long press repeats with a growing step until the touch ends.
+    // A click steps 10 s; a long press repeats with a growing step until the touch ends.
     @Test
     public void seekButtons() throws Exception {
         ClearKeyTvPlayerActivity a = start();
@@ -235,7 +235,7 @@ public class ClearKeyTvPlayerActivityTest {
         assertEquals(p + 35000, a.player.getCurrentPosition());
     }
 
-    // Job 4: dragging seeks and holds the auto-hide off; releasing re-arms it.
+    // Dragging seeks and holds the auto-hide off; releasing re-arms it.
     @Test
     public void seekBarDrag() throws Exception {
         ClearKeyTvPlayerActivity a = start();
@@ -253,7 +253,7 @@ public class ClearKeyTvPlayerActivityTest {
         assertFalse(shown(a.controlsOverlay));
     }
 
-    // Job 5: labels and bar follow the 500 ms tick; unknown duration reads --:-- with the bar off.
+    // Labels and bar follow the 500 ms tick; unknown duration reads --:-- with the bar off.
     @Test
     public void progress() throws Exception {
         ClearKeyTvPlayerActivity a = start();
@@ -274,7 +274,7 @@ public class ClearKeyTvPlayerActivityTest {
         assertFalse(a.seekBar.isEnabled());
     }
 
-    // Job 6: play/pause, mute and reload buttons, icons following; the back button leaves.
+    // Play/pause, mute and reload buttons, icons following; the back button leaves.
     @Test
     public void buttons() throws Exception {
         ClearKeyTvPlayerActivity a = start();
@@ -297,7 +297,7 @@ public class ClearKeyTvPlayerActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 7: settings list and each submenu, focus on the current value, header back, tap outside.
+    // Settings list and each submenu, focus on the current value, header back, tap outside.
     @Test
     public void settings() throws Exception {
         ClearKeyTvPlayerActivity a = start();
@@ -343,7 +343,7 @@ public class ClearKeyTvPlayerActivityTest {
         assertFalse(shown(a.settingsOverlay));
     }
 
-    // Job 7 by remote (issue 9): arrows move through the open settings list and a submenu; centre applies the row.
+    // By remote: arrows move through the open settings list and a submenu; centre applies the row.
     @Test
     public void settingsByArrows() throws Exception {
         ClearKeyTvPlayerActivity a = start();
@@ -362,7 +362,7 @@ public class ClearKeyTvPlayerActivityTest {
         assertEquals(720, a.player.videoSize.height);
     }
 
-    // Job 8: 8 s auto-hide restarted by touch, shown by hover, held off while settings are open.
+    // 8 s auto-hide restarted by touch, shown by hover, held off while settings are open.
     @Test
     public void autoHide() throws Exception {
         ClearKeyTvPlayerActivity a = start();
@@ -386,7 +386,7 @@ public class ClearKeyTvPlayerActivityTest {
         assertFalse(shown(a.controlsOverlay));
     }
 
-    // Job 9: the error view's Retry and Back with the remote, after a failed stream and a missing url.
+    // The error view's Retry and Back with the remote, after a failed stream and a missing url.
     @Test
     public void errorView() throws Exception {
         ClearKeyTvPlayerActivity a = start("file:///nonexistent.mpd", false);
